@@ -1,0 +1,10 @@
+package com.zalvonix.honey.refresh;
+
+public interface Pullable {
+
+	/**
+	 * Return true only when the content lets a pull-down gesture start.
+	 */
+	boolean canPullDown();
+
+}
