@@ -10,12 +10,12 @@ import de.greenrobot.daogenerator.Schema;
 public class GreendaoManager {
 
     public static void main(String[] args) throws Exception {
-        // Schema version 4 goes into generated code; raise it whenever a column changes.
-        Schema schema = new Schema(4, "com.zalvonix.honey.chatdb"); //生成实体称为哪个包
+        // Schema version 5 goes into generated code; raise it whenever a column changes.
+        Schema schema = new Schema(5, "com.zalvonix.honey.chatdb"); //生成实体称为哪个包
         addMsgTable(schema);
         addChatListTable(schema);
         // Path is relative to the working directory; run from the project root.
-        new DaoGenerator().generateAll(schema, "./app/src/main/java");
+        new DaoGenerator().generateAll(schema, "./src/main/java");
     }
 
     /**
@@ -26,14 +26,17 @@ public class GreendaoManager {
     private static void addMsgTable(Schema schema) {
         Entity note = schema.addEntity("ChatMsg"); //定义表名
         note.addLongProperty("id").primaryKey();
+        note.addLongProperty("uid");
         note.addIntProperty("fromuid");
         note.addIntProperty("touid");
         note.addIntProperty("type");
         note.addStringProperty("content");
         note.addStringProperty("time");
-        note.addStringProperty("name");
+        note.addStringProperty("nickname");
         note.addIntProperty("face");
         note.addIntProperty("intimate");
+        note.addIntProperty("owneruid");
+        note.addIntProperty("unread");
     }
 
 
@@ -51,5 +54,7 @@ public class GreendaoManager {
         note.addIntProperty("type");
         note.addStringProperty("content");
         note.addIntProperty("unread");
+        note.addIntProperty("owneruid");
+        note.addIntProperty("touid");
     }
 }

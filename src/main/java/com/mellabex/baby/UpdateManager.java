@@ -21,6 +21,8 @@ import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.Result;
 import com.zalvonix.honey.bean.Update;
 import com.zalvonix.honey.cache.CacheCenter;
+import com.zalvonix.honey.dialog.AlertDlg;
+import com.zalvonix.honey.dialog.ConfirmDialog;
 import com.zalvonix.honey.util.StringUtil;
 import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;

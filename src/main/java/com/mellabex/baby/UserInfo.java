@@ -1,5 +1,7 @@
 package com.mellabex.baby;
 
+import com.zalvonix.honey.bean.UserBaseInfo;
+
 import java.util.ArrayList;
 
 public class UserInfo extends UserBaseInfo{ 

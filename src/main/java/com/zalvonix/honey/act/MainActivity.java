@@ -212,7 +212,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         if(mode == 0){
             TIMManager.getInstance().init(this);
         }
-        if("".equals(login)){
+        if("".equals(login) && curUser.isLogin()){
             mTimCtrl.imStart(String.valueOf(curUser.getUid()), curUser.getTlssig(), null);
         }
     }

@@ -41,6 +41,18 @@ public class ActionVO {
      * showText comes before the two int ids. pngId and gifId are adjacent ints, so swapping them
      * still compiles.
      */
+    public ActionVO() {
+    }
+
+    /**
+     * The action's picture is a GIF, shown still in the panel and played in the dialog.
+     */
+    public ActionVO(int pngId, EnumCenter.MsgType msgType) {
+        this.pngId = pngId;
+        this.gifId = pngId;
+        this.msgType = msgType;
+    }
+
     public static ActionVO make(String id ,EnumCenter.MsgType msgType, String name, String showText, int pngId, int gifId) {
 
         ActionVO actionVO = new ActionVO();

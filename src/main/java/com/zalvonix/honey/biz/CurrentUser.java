@@ -90,8 +90,8 @@ public class CurrentUser {
 						JSONObject jsonObject = result.object.getJSONObject("info");
 						UserInfo userInfo = JSON.parseObject(jsonObject.toString(), UserInfo.class);
 						AppSharedPrefs.setVipExpiretime(userInfo.getVip_expiretime());
-						notifySucceed(listener);
 						CurrentUser.this.setUserInfo(userInfo);
+						notifySucceed(listener);
 					}
 					else
 					{

@@ -174,7 +174,7 @@ EnumCenter {
     public enum MsgType {
         unsupport, image, audio,
         text, emotion, gift,
-        hand, kiss, embrace, // cmd
+        hand, kiss, embrace, hongbao, flower, // cmd
         express, propose, papapa, placate, prenatal,  // 另外增加: 安抚 和 胎教
         refuse_express, refuse_propose, // refuse
         accept_express, accept_propose,  // accept

@@ -1,4 +1,4 @@
-package com.mellabex.baby;
+package com.zalvonix.honey.dialog;
 
 import android.view.View;
 import android.widget.TextView;

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zalvonix.honey.GlobalBeans;
 import com.zalvonix.honey.bean.ActionVO;
 import com.zalvonix.honey.biz.ActionManager;
 import com.zalvonix.honey.biz.EnumCenter.LoveStep;
@@ -31,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ChatActionDlg extends BaseDialog {
     private ActionReplyer replyer;
-    private final LoverManager loverManager = null;
+    private final LoverManager loverManager = GlobalBeans.getSelf().getLoverManager();
     private LoveStep loveStep;
     private MsgType msgType;
     private String avatar;

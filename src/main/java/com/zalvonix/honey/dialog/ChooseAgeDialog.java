@@ -87,6 +87,7 @@ public class ChooseAgeDialog extends BaseDialog {
     public void chooseLhsAge(TextView tv) {
         final ArrayList<String> al = new ArrayList<>();
         int rightBound = TypeSafer.parseInt(rhsTV.getText().toString());
+        if (rightBound == 0) rightBound = MAX_AGE - 1; // 上限"不限"时可选到80岁
         final int[] pos = new int[]{0};
         // index 0 is the "no limit" entry, ages start at index 1
         al.add("不限");
@@ -114,6 +115,7 @@ public class ChooseAgeDialog extends BaseDialog {
     public void chooseRhsAge(TextView tv) {
         final ArrayList<String> al = new ArrayList<>();
         Integer leftBound = TypeSafer.parseInt(lhsTV.getText().toString());
+        if (leftBound == 0) leftBound = 18; // 下限"不限"时从18岁起
         final int[] pos = new int[]{0};
         al.add("不限");
         // The list runs from the current left age up to 80. Example: with leftBound 20 and rhsAge

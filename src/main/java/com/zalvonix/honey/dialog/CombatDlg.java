@@ -187,7 +187,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
         playMedia("count_down", false, clickPlayer);
         rightRun.addAnimationListener(new AnimationListener() {
             @Override
-            public void onAnimationCompleted() {
+            public void onAnimationCompleted(int loopNumber) {
                 rightRun.stop();
                 enemyGif.setVisibility(View.GONE);
             }
@@ -201,7 +201,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
         }
         leftRun.addAnimationListener(new AnimationListener() {
             @Override
-            public void onAnimationCompleted() {
+            public void onAnimationCompleted(int loopNumber) {
                 myGif.setImageDrawable(fight);
                 loadAssets(cheerGif, "cheer");
                 playMedia("fight", true, mediaPlayer);
@@ -349,13 +349,13 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
 
     /**
      * Each tick shows the next of the four frames in countDownId, so countDown must be 0 when the
-     * timer starts. Each tick also replays the count_down sound that combat loads into
-     * clickPlayer.
+     * timer starts; a fifth tick (at 1000 ms left) keeps the last frame. Each tick also replays
+     * the count_down sound that combat loads into clickPlayer.
      */
     private CountDownTimer waitTimer = new CountDownTimer(5000, 1000) {
         @Override
         public void onTick(long l) {
-            countDownImg.setImageResource(countDownId[countDown]);
+            countDownImg.setImageResource(countDownId[Math.min(countDown, countDownId.length - 1)]);
             clickPlayer.start();
             countDown++;
         }

@@ -1,4 +1,4 @@
-package com.mellabex.baby;
+package com.zalvonix.honey.dialog;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,6 +88,10 @@ public class ConfirmDialog extends com.zalvonix.honey.dialog.BaseDialog implemen
         if (!StringUtil.isEmpty(cancelLabel))
             this.cancelLabel = cancelLabel;
         return this;
+    }
+
+    public ConfirmDialog setCancel(String cancelLabel) {
+        return setCancelLabel(cancelLabel);
     }
 
     public ConfirmDialog setSureListener(SureListener sure) {

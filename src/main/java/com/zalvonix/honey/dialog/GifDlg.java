@@ -51,7 +51,7 @@ public class GifDlg extends BaseDialog{
 
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
-            public void onAnimationCompleted() {
+            public void onAnimationCompleted(int loopNumber) {
                 cnt++;
                 // reset restarts playback, so the next loop begins. cnt counts the loops that have
                 // completed.

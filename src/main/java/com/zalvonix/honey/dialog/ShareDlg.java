@@ -71,6 +71,8 @@ public class ShareDlg extends BaseDialog {
     }
 
     private ShareBean shareBean;
+    private String shareTitle;
+    private String shareUrl;
 
     public ShareDlg setShareBean(ShareBean shareBean) {
         this.shareBean = shareBean;
@@ -129,9 +131,9 @@ public class ShareDlg extends BaseDialog {
             new ShareAction(getActivity())
                     .setPlatform(sharePlat)
                     .setCallback(umShareListener)
-                    .withTitle(shareBean.title)
+                    .withTitle(shareTitle)
                     .withText(shareBean.content)
-                    .withTargetUrl(shareBean.targetUrl)
+                    .withTargetUrl(shareUrl)
                     .withMedia(genUmImg(getActivity(), shareBean))
                     .share();
         }
@@ -155,16 +157,18 @@ public class ShareDlg extends BaseDialog {
     }
 
     /**
-     * Live shares change the bean in place. The platform name is appended to targetUrl, so "abc"
-     * becomes "abcWXMessage". Every platform except WXTimeline also gets the fixed title. A second
-     * share with the same bean appends again.
+     * Sets the title and url of this share from the bean, which is left as it is (callers share the
+     * same bean again). For a live share the platform name is appended to targetUrl, so "abc"
+     * becomes "abcWXMessage", and every platform except WXTimeline gets the fixed title.
      */
     private void shareType(String TypeName, boolean isLive) {
+        shareTitle = shareBean.title;
+        shareUrl = shareBean.targetUrl;
         if (isLive){
             if (!TypeName.equals("WXTimeline")){
-                shareBean.title = "宝贝来啦";
+                shareTitle = "宝贝来啦";
             }
-            shareBean.targetUrl = shareBean.targetUrl + TypeName;
+            shareUrl = shareBean.targetUrl + TypeName;
         }
     }
 

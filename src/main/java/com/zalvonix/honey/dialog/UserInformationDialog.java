@@ -274,6 +274,10 @@ public class UserInformationDialog extends BaseDialog implements LiveView {
             outlayNum(outlay);
         }
 
+        // 黑名单状态; a missing key counts as not blacklisted
+        isblack = jsonObject.getIntValue("isblack");
+        ishisblack = jsonObject.getIntValue("ishisblack");
+
         // 1 means already following. Any other value shows the unfollowed state.
         if(jsonObject.containsKey("isfollow")){
             isfollow = jsonObject.getIntValue("isfollow");

@@ -1091,8 +1091,8 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                 giftDialog.setArguments(bundle);
                 giftDialog.setHandleGive(new GiftDialog.OnClickGiveListener() {
                     @Override
-                    public void onClickGive(GiftLocal giftLocal, int num,String targetId) {
-                        giveGift(giftLocal.getId(),num,targetId,giftLocal.getPrice()*num,giftLocal.getName());
+                    public void onClickGive(GiftLocal giftLocal, int num, int targetId) {
+                        giveGift(giftLocal.getId(),num,String.valueOf(targetId),giftLocal.getPrice()*num,giftLocal.getName());
                     }
                 });
                 giftDialog.show(getSupportFragmentManager(),"giftDialog");
@@ -1522,10 +1522,10 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
 			animator1.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					GiftLocal giftLocal=GiftManager.getGiftById(LivePlayerActivity.this,giftid);
+					GiftLocal giftLocal=GiftManager.getGiftByGiftId(giftid);
 					if(giftLocal!=null) {
 						ImageView giftIv=(ImageView)giftView.findViewById(R.id.giftIv);
-                        ImageLoader.getInstance().displayImage(GiftManager.getPngById(LivePlayerActivity.this,giftid),giftIv, GlobalBeans.noStubOptions);
+                        ImageLoader.getInstance().displayImage("file:///" + GiftManager.getPngLocalPathById(giftid),giftIv, GlobalBeans.noStubOptions);
                         giftIv.setVisibility(View.VISIBLE);
                         ObjectAnimator animator1=ObjectAnimator.ofFloat(giftIv,"translationX",new float[]{-FormatUtil.pixOfDip(94),0});
                         animator1.setDuration(200);
@@ -1731,7 +1731,7 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
         userInformationDialog.setArguments(bundle);
         userInformationDialog.setHandleUserInfo(new UserInformationDialog.HandleUserInfo() {
             @Override
-            public void onReport(String uuid) {
+            public void onReport(int uuid) {
                 final LiveReportDlg reportDlg = new LiveReportDlg();
                 reportDlg.setOnReportListener(new LiveReportDlg.OnReportListener() {
                     @Override
@@ -1739,27 +1739,31 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                         String content = "";
                         LivePlayerActivity.this.report(destuuid, content);
                     }
+
+                    @Override
+                    public void onShielding() {
+                    }
                 });
                 reportDlg.show(getSupportFragmentManager(), "report");
             }
 
             @Override
-            public void onPm(String touid, String nick, String avatar) {
-                ChatSessionBean bean= GlobalBeans.getSelf().getSessionManager().getOrCreateChatBean(touid, nick, avatar);
+            public void onPm(int touid, String nick, int face) {
+                ChatSessionBean bean= GlobalBeans.getSelf().getSessionManager().getOrCreateChatBean(touid, nick, String.valueOf(face));
                 Bundle bundle = new Bundle();
                 bundle.putString("chat_session", JSON.toJSONString(bean));
                 ActivitySwitcher.startFragment(LivePlayerActivity.this, MessageFrg.class, bundle);
             }
 
             @Override
-            public void onFollow(String destuuid, int follow) {
-                LivePlayerActivity.this.follow(roomid, destuuid, follow);
+            public void onFollow(int destuuid, int follow) {
+                LivePlayerActivity.this.follow(roomid, String.valueOf(destuuid), follow);
             }
 
             @Override
-            public void onHomepage(String destuid) {
+            public void onHomepage(int destuid, String nick) {
                 Bundle b=new Bundle();
-                b.putString("user_uuid",destuid);
+                b.putInt("user_uuid",destuid);
                 ActivitySwitcher.startFragment(LivePlayerActivity.this, UserZoneFrg.class,b);
             }
         });

@@ -251,7 +251,7 @@ public class GifFrg extends TitleFragment {
         // background sound resumes.
         final AnimationListener animationListener = new AnimationListener() {
             @Override
-            public void onAnimationCompleted() {
+            public void onAnimationCompleted(int loopNumber) {
                 gifImageView.setImageDrawable(awaitDrawable);
                 backgroundPlayer.start();
             }

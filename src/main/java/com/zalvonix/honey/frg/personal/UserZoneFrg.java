@@ -719,7 +719,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
                         chatSimpleMsg.setNickname(userInfo.getNickname());
                         chatSimpleMsg.setFace(curUser.getUserInfo().getFace());
                         chatSimpleMsg.setType(msg.arg1);
-                        chatSimpleMsg.setUid(chatMsg.getTouid());
+                        chatSimpleMsg.setUid(chatMsg.getTouid().longValue());
                         chatSimpleMsg.setOwneruid(chatMsg.getTouid());
                         // chatSimpleMsg is one reused instance, refilled field by field before
                         // each update.

@@ -1,0 +1,26 @@
+package com.zalvonix.honey.bean;
+
+/**
+ * 横幅广告: the picture and the page it opens.
+ */
+public class ADInfo {
+
+    private String img;
+    private String url;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

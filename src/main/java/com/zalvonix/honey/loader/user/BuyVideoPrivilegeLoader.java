@@ -1,0 +1,18 @@
+package com.zalvonix.honey.loader.user;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalvonix.honey.loader.base.AbsLoader;
+import com.zalvonix.honey.model.BuyPrivilegeOutBody;
+import com.zalvonix.honey.model.base.InBody;
+
+/**
+ * Buys with gold the right to see another user's videos (service User.buyprivilege).
+ */
+public class BuyVideoPrivilegeLoader extends AbsLoader {
+
+    public void loadBuyVideoPrivilege(BuyPrivilegeOutBody body, RespReactor<InBody> reactor) {
+        JSONObject args = argsOf(body);
+        args.put("kind", "video");
+        request("User.buyprivilege", args, InBody.class, reactor);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Tencent IM SDK: group system notice element (sent in the System conversation).
+package com.tencent;
+
+public class TIMGroupSystemElem extends TIMElem {
+    private final TIMGroupSystemElemType subtype;
+    private final byte[] userData;
+
+    public TIMGroupSystemElem(TIMGroupSystemElemType subtype, byte[] userData) {
+        this.subtype = subtype;
+        this.userData = userData;
+    }
+
+    public TIMGroupSystemElemType getSubtype() {
+        return subtype;
+    }
+
+    public byte[] getUserData() {
+        return userData;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.GroupSystem;
+    }
+}
