@@ -57,7 +57,7 @@ public class AppHttpRequest {
         return client;
     }
 
-    public static String serviceUrl() {
+    private static String serviceUrl() {
         return System.getProperty("service.url", BuildConfig.SERVICE_URL);
     }
 
