@@ -1,6 +1,9 @@
 package com.zalvonix.honey;
 
 import com.zalvonix.honey.biz.CurrentUser;
+import com.zalvonix.honey.loader.ShellExchangeLoader;
+import com.zalvonix.honey.loader.base.AbsLoader;
+import com.zalvonix.honey.model.base.InBody;
 
 import org.junit.Test;
 
@@ -30,6 +33,22 @@ public class NetworkTest extends AppTestBase {
         CurrentUser.getInstance().setUid(10001).setToken("stale");
         AppHttpRequest.myuserinfo(1);
         assertEquals("您的帐号已在其他设备上登录,请重新登陆", kicked[0]);
+
+        loginAs("13800000001");
+        final String[] failed = new String[1];
+        new ShellExchangeLoader().load(1000000, new AbsLoader.RespReactor<InBody>() {
+            @Override
+            public void succeed(InBody body) {
+                failed[0] = "succeed";
+            }
+
+            @Override
+            public void failed(String code, String msg) {
+                failed[0] = code;
+            }
+        });
+        waitFor(() -> failed[0] != null);
+        assertEquals("10025", failed[0]);
 
         server.stop();
         assertNull(AppHttpRequest.myuserinfo(1));

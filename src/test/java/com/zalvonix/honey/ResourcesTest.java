@@ -34,7 +34,7 @@ public class ResourcesTest {
         }
         TextView title = (TextView) inflater.inflate(R.layout.dlg_alert, null).findViewById(R.id.dlg_title);
         assertNotNull(title);
-        assertEquals("com.branero.app.baby", act.getResources().getResourcePackageName(R.string.app_name));
+        assertEquals("Honey", act.getString(R.string.app_name));
         assertEquals("drawable://2130903155", "drawable://" + R.mipmap.msg_system_avatar);
     }
 }
