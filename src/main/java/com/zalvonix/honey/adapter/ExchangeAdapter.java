@@ -52,7 +52,7 @@ public class ExchangeAdapter extends AbsFitAdapter {
 
     private void fillData(final Holder h) {
         h.text_coin.setText(str[h.pos]);
-        h.text_jewel.setText(String.valueOf(jewel[h.pos]));
+        h.text_jewel.setText(jewel[h.pos]);
         // The click handler is replaced on every bind, and h.pos is read at click time, so a
         // recycled row reports its new position. listener must be non-null when a row is tapped.
         h.relative_exchange.setOnClickListener(new View.OnClickListener() {

@@ -303,7 +303,7 @@ public class WithdrawCashFrg extends TitleFragment {
                 }
 
                 paymentPwdDialog.dismiss();
-                exchange(Integer.parseInt(moneyEt.getText().toString()), paymentPwdDialog.getPassWord());
+                exchange((int) Float.parseFloat(moneyEt.getText().toString()), paymentPwdDialog.getPassWord());
             }
         });
         paymentPwdDialog.setPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
@@ -316,7 +316,7 @@ public class WithdrawCashFrg extends TitleFragment {
             public void onMaxLength(String psw) {
                 // A full grid submits at once, the same as pressing sure.
                 paymentPwdDialog.dismiss();
-                exchange(Integer.parseInt(moneyEt.getText().toString()), paymentPwdDialog.getPassWord());
+                exchange((int) Float.parseFloat(moneyEt.getText().toString()), paymentPwdDialog.getPassWord());
             }
         });
         paymentPwdDialog.show(getFragmentManager(), "verifypaymentPwdDialog");
