@@ -1,9 +1,6 @@
 // Stand-in for AMap 2D map SDK: the map controller: camera, markers and listeners; callbacks on the main thread.
 package com.amap.api.maps2d;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
@@ -28,7 +25,6 @@ public class AMap {
     }
 
     private final MapView view;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.9087, 116.3975), 10f);
     private OnCameraChangeListener cameraListener;
@@ -52,14 +48,15 @@ public class AMap {
     }
 
     /**
-     * Moves the camera at once; the camera listener then hears of the move on the main thread.
+     * Moves the camera at once; the camera listener then hears of the move on the main thread, once
+     * the map view is laid out (its visible region is known).
      */
     public void moveCamera(CameraUpdate update) {
         CameraPosition to = update.apply(camera);
         final CameraPosition moved = new CameraPosition(to.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, to.zoom)));
         camera = moved;
         view.invalidate();
-        mainHandler.post(new Runnable() {
+        view.post(new Runnable() {
             @Override
             public void run() {
                 if (cameraListener != null) {

@@ -12,10 +12,11 @@ import pl.droidsonroids.gif.GifDrawable;
  * be non-null.
  */
 public class GiveBirthManager {
-    public static void nameBaby(){
+    public static void nameBaby(int anotherUid){
         FragmentActivity act = ActivityWatcher.curAct();
         BabyDlg babyDlg = new BabyDlg();
         babyDlg.setActivity(act);
+        babyDlg.setAnotherUid(anotherUid);
         babyDlg.show(act.getSupportFragmentManager(), "babyDlg");
     }
 

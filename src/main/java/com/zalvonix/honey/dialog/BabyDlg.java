@@ -20,6 +20,10 @@ import com.zalvonix.honey.model.NameBabyOutBody;
 import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;
 
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
+
 public class BabyDlg extends BaseDialog {
 
     private View rootView;
@@ -45,8 +49,13 @@ public class BabyDlg extends BaseDialog {
         return rootView;
     }
 
+    public void setAnotherUid(int anotherUid) {
+        outBody.setAnotherUid(String.valueOf(anotherUid));
+    }
+
     @OnClick(R.id.baby_confirm)
     public void confirm() {
+        outBody.setName(babyName.getText().toString());
         NameBabyLoader loader = new NameBabyLoader();
         loader.load(outBody, new AbsLoader.RespReactor<NameBabyInBody>(){
             @Override
@@ -61,6 +70,11 @@ public class BabyDlg extends BaseDialog {
         // The gif dialog opens right away and does not wait for the upload result.
         GifDlg gifDlg = new GifDlg();
         gifDlg.setActivity(act);
+        try {
+            gifDlg.setGifDrawable(new GifDrawable(getResources().getAssets().openFd("baby_gif/male_await.gif")));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         gifDlg.show(getFragmentManager(),"gifDlg");
         dismiss();
     }

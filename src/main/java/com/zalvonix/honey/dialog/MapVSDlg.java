@@ -21,8 +21,10 @@ import com.zalvonix.honey.bean.UserInfo;
 import com.zalvonix.honey.biz.ActivitySwitcher;
 import com.zalvonix.honey.frg.LiveBridge;
 import com.zalvonix.honey.frg.personal.UserZoneFrg;
+import com.zalvonix.honey.loader.BabyListLoader;
 import com.zalvonix.honey.loader.base.AbsLoader;
 import com.zalvonix.honey.loader.user.OpponentLoader;
+import com.zalvonix.honey.model.BabyListInBody;
 import com.zalvonix.honey.model.OpponentInBody;
 import com.zalvonix.honey.model.OpponentOutBody;
 import com.zalvonix.honey.util.FormatUtil;
@@ -273,7 +275,21 @@ public class MapVSDlg extends BaseDialog {
      */
     private void loadData() {
 
-        GlobalBeans.getSelf().getCurUser();
+        // 我的宝贝
+        new BabyListLoader().loadBabies(GlobalBeans.getSelf().getCurUser().getUid(), new AbsLoader.RespReactor<BabyListInBody>() {
+            @Override
+            public void succeed(BabyListInBody body) {
+                babyInfos = body.getBabys();
+                if (!ListUtil.isEmpty(babyInfos)) {
+                    displayBaby(babyInfos.get(currentIndex));
+                }
+            }
+
+            @Override
+            public void failed(String code, String msg) {
+                ToastUtil.show(msg);
+            }
+        });
         OpponentOutBody opponent = new OpponentOutBody();
         opponent.setUserUid(enemyUid);
 
@@ -307,10 +323,8 @@ public class MapVSDlg extends BaseDialog {
 
     @OnClick({R.id.user_info, R.id.dlg_vs_map_portrait})
     public void goToUserInfo() {
-        // Does nothing until user info is available.
-        if (userInfo == null) return;
         Bundle bl = new Bundle();
-        bl.putInt("user_uuid", userInfo.getUid());
+        bl.putInt("user_uuid", enemyUid);
         ActivitySwitcher.startFragment(getActivity(), UserZoneFrg.class, bl);
     }
 

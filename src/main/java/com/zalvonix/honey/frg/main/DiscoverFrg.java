@@ -82,7 +82,7 @@ public class DiscoverFrg extends CachableFrg implements ViewPager.OnPageChangeLi
         for (int i = 0; i < 4; i++) {
             final ImageView imageView = new ImageView(getActivity());
             imageView.setBackgroundResource(R.drawable.stub_image_9);
-            ImageLoader.getInstance().displayImage(blist.get(1).getImageUrl(),
+            ImageLoader.getInstance().displayImage(blist.get(i).getImageUrl(),
                     imageView, AppImageOptions.noStubOptions);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(

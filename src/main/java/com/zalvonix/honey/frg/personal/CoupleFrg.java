@@ -15,6 +15,10 @@ import butterknife.ButterKnife;
 import com.zalvonix.honey.adapter.CoupleBabyAdapter;
 import com.zalvonix.honey.bean.LoverInfo;
 import com.zalvonix.honey.frg.TitleFragment;
+import com.zalvonix.honey.loader.LoverListLoader;
+import com.zalvonix.honey.loader.base.AbsLoader;
+import com.zalvonix.honey.model.LoverWifeListInBody;
+import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;
 
 import java.util.ArrayList;
@@ -70,6 +74,20 @@ public class CoupleFrg extends TitleFragment {
     }
 
     private void initView(){
+        listView.setEmptyView(group);
+        new LoverListLoader().load(new AbsLoader.RespReactor<LoverWifeListInBody>() {
+            @Override
+            public void succeed(LoverWifeListInBody body) {
+                if (body.getLoverList() != null) {
+                    fillData(body.getLoverList());
+                }
+            }
+
+            @Override
+            public void failed(String code, String msg) {
+                ToastUtil.show(msg);
+            }
+        });
     }
 
     /**
