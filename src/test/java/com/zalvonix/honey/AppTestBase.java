@@ -47,6 +47,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        idle(); // runs what the last click posted, e.g. ButterKnife's re-enabling of clicks
         server.stop();
     }
 
