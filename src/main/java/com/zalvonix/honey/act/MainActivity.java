@@ -640,7 +640,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 chatSimpleMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
                 chatSimpleMsg.setContent(chatMsg.getContent());
                 chatSimpleMsg.setOwneruid(curUser.getUid());
-                ChatListHelper.updateSysSimpleMsg(chatSimpleMsg);
+                if (sysData.size() > 0) ChatListHelper.updateSysSimpleMsg(chatSimpleMsg);
+                else ChatListHelper.insertChatList(chatSimpleMsg);
                 chatMsg.setFromuid(9000);
                 chatMsg.setUid(Long.valueOf("9000"));
                 chatMsg.setContent(chatMsg.getContent());
@@ -714,7 +715,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                         chatSimpleMsg2.setOwneruid(chatMsg1.getTouid());
                         chatSimpleMsg2.setTouid(chatMsg1.getTouid());
                     }
-                    ChatListHelper.updateByUid(chatSimpleMsg2);
+                    if (msgList.size() > 0) ChatListHelper.updateByUid(chatSimpleMsg2);
+                    else ChatListHelper.insertChatList(chatSimpleMsg2);
                 }
             }
 

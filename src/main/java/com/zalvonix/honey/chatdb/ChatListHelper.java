@@ -254,24 +254,24 @@ public class ChatListHelper {
         if (cursor2 != null && cursor2.moveToFirst()) {
             for (int i = 0; i < cursor2.getCount(); i++) {
                 ChatSimpleMsg chatSimpleMsg = new ChatSimpleMsg();
-                chatSimpleMsg.setUid(cursor2.getLong(cursor
+                chatSimpleMsg.setUid(cursor2.getLong(cursor2
                         .getColumnIndex("uid")));
                 chatSimpleMsg
-                        .setNickname(cursor2.getString(cursor
+                        .setNickname(cursor2.getString(cursor2
                                 .getColumnIndex("nickname")));
-                chatSimpleMsg.setFace(cursor2.getInt(cursor
+                chatSimpleMsg.setFace(cursor2.getInt(cursor2
                         .getColumnIndex("face")));
-                chatSimpleMsg.setTime(cursor2.getString(cursor
+                chatSimpleMsg.setTime(cursor2.getString(cursor2
                         .getColumnIndex("time")));
-                chatSimpleMsg.setType(cursor2.getInt(cursor
+                chatSimpleMsg.setType(cursor2.getInt(cursor2
                         .getColumnIndex("type")));
-                chatSimpleMsg.setContent(cursor2.getString(cursor
+                chatSimpleMsg.setContent(cursor2.getString(cursor2
                         .getColumnIndex("content")));
-                chatSimpleMsg.setUnread(cursor2.getInt(cursor
+                chatSimpleMsg.setUnread(cursor2.getInt(cursor2
                         .getColumnIndex("uread")));
-                chatSimpleMsg.setOwneruid(cursor2.getInt(cursor
+                chatSimpleMsg.setOwneruid(cursor2.getInt(cursor2
                         .getColumnIndex("owneruid")));
-                chatSimpleMsg.setTouid(cursor2.getInt(cursor
+                chatSimpleMsg.setTouid(cursor2.getInt(cursor2
                         .getColumnIndex("touid")));
                 chatSimpleMsgList.add(chatSimpleMsg);
                 cursor2.moveToNext();

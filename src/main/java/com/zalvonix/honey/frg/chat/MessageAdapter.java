@@ -424,7 +424,7 @@ public class MessageAdapter extends AbsFitAdapter {
                 return;
 
             // The gif plays only when the content has both "id" and "num".
-            JSONObject jsonObject = JSON.parseObject(msg.getContent());
+            JSONObject jsonObject = JSON.parseObject(URLDecoder.decode(msg.getContent()));
             if (jsonObject != null
                     && jsonObject.containsKey("id")
                     && jsonObject.containsKey("num")) {

@@ -281,7 +281,7 @@ public class MessageFrg extends TitleFragment
 
                     inputpanel.setVisibility(View.INVISIBLE);
                     intimacytext.setVisibility(View.GONE);
-                    intimacy.setText("你在ta的黑名单中，你们不能聊天和互动。");
+                    intimacy.setText("ta在你的黑名单中，你们不能聊天和互动。");
                     isblack = true;
                     break;
                 case 6:

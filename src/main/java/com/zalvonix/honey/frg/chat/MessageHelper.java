@@ -10,7 +10,6 @@ import com.zalvonix.honey.biz.CurrentUser;
 import com.zalvonix.honey.chatdb.ChatListHelper;
 import com.zalvonix.honey.chatdb.ChatMsg;
 import com.zalvonix.honey.chatdb.ChatSimpleMsg;
-import com.zalvonix.honey.util.DBHelper;
 import com.mellabex.baby.HandlerUtil;
 import com.mellabex.baby.TimeUtil;
 import com.tencent.TIMConversation;
@@ -92,7 +91,7 @@ public class MessageHelper {
         try {
             TIMTextElem textElem=(TIMTextElem)elem;
             ChatMsg chatMsg=(ChatMsg) JSON.parseObject(textElem.getText(),ChatMsg.class);
-            if(chatMsg!=null&&chatMsg.getFromuid()!=motherid&&mmessageView!=null) {
+            if(chatMsg!=null&&motherid.equals(chatMsg.getFromuid())&&mmessageView!=null) {
                 String contents = chatMsg.getContent();
                 String content = contents.replaceAll("%(?![0-9a-fA-F]{2})", "％");
                 chatMsg.setContent(URLDecoder.decode(content, "UTF-8"));
@@ -121,13 +120,11 @@ public class MessageHelper {
                     chatMsg.setTouid(GlobalBeans.getSelf().getCurUser().getUid());
                     chatMsg.setOwneruid(GlobalBeans.getSelf().getCurUser().getUid());
                     chatMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
-                    DBHelper.getInstance(mcontext).addToChatMsgTables(chatMsg);
                 }else {
                     if (chatMsg.getType()!=22) {//不显示礼物消息
                         mmessageView.adapters(chatMsg);
                     }
                     mmessageView.scrollToBottoms();
-                    DBHelper.getInstance(mcontext).addToChatMsgTables(chatMsg);
                     chatSimpleMsg.setUnread(0);
                     chatSimpleMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
                     chatSimpleMsg.setContent(chatMsg.getContent());
