@@ -177,9 +177,12 @@ public class AppHttpRequest {
     }
 
     /**
-     * Plain GET (WeChat OAuth); the body, or null on failure.
+     * Plain GET (WeChat OAuth); the body, or null on failure. The system property "wx.api.url"
+     * replaces the WeChat API base https://api.weixin.qq.com/ (the start command and tests point it
+     * at the backend stand-in).
      */
     public static String _http_get_wx(String url) {
+        url = url.replace("https://api.weixin.qq.com/", System.getProperty("wx.api.url", "https://api.weixin.qq.com/"));
         try {
             return execute(new Request.Builder().url(url).get().build());
         } catch (IllegalArgumentException e) {

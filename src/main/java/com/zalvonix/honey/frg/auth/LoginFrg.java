@@ -133,7 +133,9 @@ public class LoginFrg extends BaseAuthFrg implements NaviLeftListener
                     //腾讯im SDK登录
                     mImCtrl.imStart(String.valueOf(curUser.getUid()), curUser.getTlssig(), null);
                     if (is_register == 1) {
+                        ActivitySwitcher.start(act, MainActivity.class);
                         ActivitySwitcher.startFragment(act, GuessULikeFrg.class);
+                        act.finishSelf();
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("index", 0);
@@ -196,6 +198,7 @@ public class LoginFrg extends BaseAuthFrg implements NaviLeftListener
             int flag = HoneyApp.getInstance().getWxResp().getType();
             if (1 == flag) {
                 wxCode = ((SendAuth.Resp) HoneyApp.getInstance().getWxResp()).code;
+                HoneyApp.getInstance().setWxResp(null);
                 get_access_token = getCodeRequest(wxCode);
                 Thread thread = new Thread(downloadRun);
                 thread.start();

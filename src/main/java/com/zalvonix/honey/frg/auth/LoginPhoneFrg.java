@@ -268,11 +268,14 @@ public class LoginPhoneFrg extends BaseAuthFrg {
                     }
                     curUser.getUserInfo().setNickname(username);
 
-                    // isregister 1 opens GuessULikeFrg. Any other value opens MainActivity at
-                    // index 0 and finishes this activity, which is skipped when act is null.
+                    // isregister 1 opens MainActivity with GuessULikeFrg over it. Any other value
+                    // opens MainActivity at index 0. Both finish this activity; the second skips
+                    // it when act is null.
                     if (is_register == 1) {
                         //    注册首次调该方法
+                        ActivitySwitcher.start(act, MainActivity.class);
                         ActivitySwitcher.startFragment(act, GuessULikeFrg.class);
+                        act.finishSelf();
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("index", 0);

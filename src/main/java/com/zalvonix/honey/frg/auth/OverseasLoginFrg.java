@@ -134,11 +134,14 @@ public class OverseasLoginFrg extends BaseAuthFrg {
                     if (json1.containsKey("isregister")) {
                         is_register = json1.getInteger("isregister");
                     }
-                    // isregister 1 opens GuessULikeFrg. Otherwise MainActivity opens at index 0
-                    // and this activity finishes, only when act is not null.
+                    // isregister 1 opens MainActivity with GuessULikeFrg over it. Otherwise
+                    // MainActivity opens at index 0. Both finish this activity; the second only
+                    // when act is not null.
                     if (is_register == 1) {
                         //    注册首次调该方法
+                        ActivitySwitcher.start(act, MainActivity.class);
                         ActivitySwitcher.startFragment(act, GuessULikeFrg.class);
+                        act.finishSelf();
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("index", 0);

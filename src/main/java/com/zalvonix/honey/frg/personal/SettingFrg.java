@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.zalvonix.honey.GlobalBeans;
 import com.zalvonix.honey.biz.ActivitySwitcher;
+import com.zalvonix.honey.biz.EventCenter;
 import com.zalvonix.honey.dialog.ConfirmDialog;
 import com.zalvonix.honey.frg.FeedbackFrg;
 import com.zalvonix.honey.frg.TitleFragment;
@@ -144,7 +145,8 @@ public class SettingFrg extends TitleFragment {
 
                 curUser.logout();
                 act.finishSelf();
-                ActivitySwitcher.startFragment(getActivity(), LoginFrg.class);
+                // PersonalFrg, under this screen, opens LoginFrg on EVT_LOGOUT
+                beans.getEventCenter().sendType(EventCenter.EventType.EVT_LOGOUT);
             }
         }).show(getActivity().getSupportFragmentManager(), "Exit");
     }

@@ -250,6 +250,7 @@ public class FillBaseInfoFrg extends TitleFragment {
                         // 105 is also the result code that onActivityResult treats as "info
                         // filled".
                         act.setResult(105);
+                        beans.getEventCenter().sendType(EventCenter.EventType.EVT_USERINFO_FILLED);
                         act.finishDown();
                     }
                     break;
