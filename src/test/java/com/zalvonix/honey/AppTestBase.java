@@ -43,6 +43,7 @@ public abstract class AppTestBase {
         server = new BackendServer();
         server.start();
         CurrentUser.getInstance().logout();
+        new com.zalvonix.honey.live.control.im_ctrl.TIMCtrl(RuntimeEnvironment.getApplication()).imStop();
     }
 
     @After
