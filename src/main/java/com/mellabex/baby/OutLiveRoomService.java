@@ -79,6 +79,8 @@ public class OutLiveRoomService extends Service
                     @Override
                     public void onFail(String message)
                     {
+                        // 被拒绝后长连接已停止，下次启动服务时重新连接
+                        stopSelf();
                     }
 
                     @Override
@@ -102,6 +104,7 @@ public class OutLiveRoomService extends Service
                     @Override
                     public void onDisconnect()
                     {
+                        stopSelf();
                     }
                 });
                 longPull.connect();
@@ -113,6 +116,7 @@ public class OutLiveRoomService extends Service
     public void onDestroy()
     {
         super.onDestroy();
+        OutLiveRoomLongPull.getInstance().stop();
         // The null check covers a service destroyed before registerReceiver ran; unregistering an
         // unknown receiver throws.
         unRegisterReceiver();

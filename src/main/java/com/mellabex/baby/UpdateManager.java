@@ -25,6 +25,7 @@ import com.zalvonix.honey.dialog.AlertDlg;
 import com.zalvonix.honey.dialog.ConfirmDialog;
 import com.zalvonix.honey.util.StringUtil;
 import com.zalvonix.honey.util.ToastUtil;
+import com.branero.app.baby.BuildConfig;
 import com.branero.app.baby.R;
 
 import java.io.File;
@@ -219,7 +220,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				try {
-					Result result = AppHttpRequest.ver("official");
+					Result result = AppHttpRequest.ver(BuildConfig.FLAVOR);
 					
 					if(result != null){
 						HandlerUtil.sendMessage(handler, UM_ERROR_CHECKSUCCESS, 0, 0, result.object);

@@ -10,11 +10,14 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zalvonix.honey.biz.AdvertCenter;
+import com.zalvonix.honey.biz.BarrageManager;
 import com.zalvonix.honey.biz.CurrentUser;
 import com.zalvonix.honey.biz.EventCenter;
 import com.zalvonix.honey.biz.Locator;
 import com.zalvonix.honey.biz.LoverManager;
 import com.zalvonix.honey.biz.MessageManager;
+import com.zalvonix.honey.biz.PollManager;
 import com.zalvonix.honey.biz.SessionManager;
 import com.zalvonix.honey.biz.UserBriefManager;
 import com.zalvonix.honey.db.DaoMaster;
@@ -67,6 +70,7 @@ public class GlobalBeans {
     private final LoverManager loverManager;
     private final SessionManager sessionManager;
     private final Locator locator;
+    private final BarrageManager barrageManager;
 
     /**
      * The holder, made again if an earlier one was terminated while the process lives on. Null only
@@ -111,6 +115,12 @@ public class GlobalBeans {
         // 定位：地图和对战读取 Locator.getCoordinate()
         locator = new Locator(ctx);
         locator.start();
+
+        // 弹幕、轮询每分钟一次；开屏广告缓存到本地
+        barrageManager = new BarrageManager(threadPool, eventCenter);
+        barrageManager.start();
+        new PollManager(threadPool, eventCenter, curUser).start();
+        new AdvertCenter(ctx, threadPool).updateAsync();
     }
 
     public CurrentUser getCurUser() {
@@ -139,6 +149,10 @@ public class GlobalBeans {
 
     public SessionManager getSessionManager() {
         return sessionManager;
+    }
+
+    public BarrageManager getBarrageManager() {
+        return barrageManager;
     }
 
     /**

@@ -43,10 +43,14 @@ public abstract class AppTestBase {
         server = new BackendServer();
         server.start();
         CurrentUser.getInstance().logout();
+        // the app's holder starts its background calls at once: start it again now that the backend runs
+        GlobalBeans.getSelf().onTerminate();
+        GlobalBeans.getSelf();
     }
 
     @After
     public void stopBackend() {
+        GlobalBeans.getSelf().onTerminate();
         server.stop();
     }
 

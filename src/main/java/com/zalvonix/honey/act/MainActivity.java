@@ -51,6 +51,7 @@ import com.mellabex.baby.HandlerUtil;
 import com.mellabex.baby.MultipleDownloadTaskManager;
 import com.mellabex.baby.Observer;
 import com.mellabex.baby.OutLiveRoomMessageCenter;
+import com.mellabex.baby.OutLiveRoomService;
 import com.mellabex.baby.TimeUtil;
 import com.mellabex.baby.UpdateManager;
 import com.tencent.TIMConversationType;
@@ -114,6 +115,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     private Observer observer;
     private TIMCtrl mTimCtrl;
     private CurrentUser curUser;
+    private BarrageController barrageController;
 
     private int curTab = 0;
 
@@ -202,6 +204,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         TIMManager.getInstance().addMessageListener(msgListener);
 
         mTimCtrl = new TIMCtrl(this);
+        barrageController = new BarrageController(this, beans, beans.getBarrageManager()).bindView((TextView) findViewById(R.id.barrage));
     }
 
     @Override
@@ -224,11 +227,13 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         checkUserLogin();
 
         OutLiveRoomMessageCenter.getInstance().attach("MSG_TYPE_ERROR_TOKEN",observer);
+        barrageController.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        barrageController.pause();
         OutLiveRoomMessageCenter.getInstance().detach("MSG_TYPE_ERROR_TOKEN", observer);
     }
 
@@ -326,7 +331,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             curUser.fetchBasicInfo(new CurrentUser.LoadUserInfoListener() {
                 @Override
                 public void succeed() {
-
+                    startService(new Intent(MainActivity.this, OutLiveRoomService.class));
+                    beans.getSessionManager().loadDelay(0);
                 }
 
                 @Override
@@ -475,6 +481,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                     int giftversion = AppSharedPrefs.getGiftVersion();
                     Result result = AppHttpRequest.giftData(giftversion);
                     if(result.object.containsKey("desc")){
+                        AppSharedPrefs.setGiftversionTime(System.currentTimeMillis());
                         int ver = result.object.getJSONObject("info").getInteger("gift_ver");
                         if (ver > giftversion && result.object.getJSONObject("info").containsKey("list")){
                             JSONArray jsonArray = result.object.getJSONObject("info").getJSONArray("list");

@@ -6,6 +6,7 @@ import com.zalvonix.honey.model.PollInBody;
 
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,6 +17,8 @@ public class PollManager {
     private final EventCenter eventCenter;
 
     private final CurrentUser curUser;
+    // the executor ignores TimerTask.cancel(), so the schedule itself must be cancelled
+    private ScheduledFuture<?> pollFuture;
 
     private final TimerTask pollTask = new TimerTask() {
         @Override
@@ -33,11 +36,14 @@ public class PollManager {
     public void start() {
         // Zero initial delay, so the first poll runs at once. Fixed delay means the next poll
         // starts a full minute after the previous run ends, so runs never overlap.
-        threadPool.scheduleWithFixedDelay(pollTask, 0, 1, TimeUnit.MINUTES);
+        pollFuture = threadPool.scheduleWithFixedDelay(pollTask, 0, 1, TimeUnit.MINUTES);
     }
 
     public void stop() {
         pollTask.cancel();
+        if (pollFuture != null) {
+            pollFuture.cancel(false);
+        }
     }
 
     private void poll() {

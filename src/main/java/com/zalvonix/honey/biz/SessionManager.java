@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * follows. Both are null until loaded or created, and again after clear.
  */
 public class SessionManager implements EventCenter.EventListener {
-    private static final String SYSTEM_ID = "26b17225b626fb9238849fd60eabdf60";
+    private static final int SYSTEM_ID = 9000;
 
     private final ScheduledExecutorService threadPool;
     private final EventCenter eventCenter;
@@ -33,6 +34,7 @@ public class SessionManager implements EventCenter.EventListener {
 
     private List<ChatSessionBean> chats;
     private List<ChatSessionBean> recents;
+    private ScheduledFuture<?> loadFuture;
 
     public SessionManager(ScheduledExecutorService threadPool, EventCenter eventCenter,
                           MessageManager msgManager, UserBriefManager userBriefManager,
@@ -54,11 +56,14 @@ public class SessionManager implements EventCenter.EventListener {
     }
 
     /**
-     * First load runs after secs seconds, then every 90 seconds at a fixed rate. Each call
-     * schedules one more repeating task.
+     * First load runs after secs seconds, then every 90 seconds at a fixed rate. A later call
+     * replaces the earlier schedule.
      */
-    public void loadDelay(int secs) {
-        threadPool.scheduleAtFixedRate(new Runnable() {
+    public synchronized void loadDelay(int secs) {
+        if (loadFuture != null) {
+            loadFuture.cancel(false);
+        }
+        loadFuture = threadPool.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 load();
@@ -304,7 +309,7 @@ public class SessionManager implements EventCenter.EventListener {
     private void updateUserInfos() {
         if (!ListUtil.isEmpty(chats)) {
             for (ChatSessionBean bean : chats) {
-                if (SYSTEM_ID.equals(bean.getOtherId())) {
+                if (SYSTEM_ID == bean.getOtherId()) {
                     bean.setSsType(EnumCenter.SessionType.system);
                     bean.setOtherNick("系统消息");
                     bean.setOtherAvatar("drawable://2130903155");

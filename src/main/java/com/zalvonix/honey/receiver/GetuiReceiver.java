@@ -42,6 +42,9 @@ public class GetuiReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
         switch (bundle.getInt("action")) {
 
             case NTF_CHAT_MSG:

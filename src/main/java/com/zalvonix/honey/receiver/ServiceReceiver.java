@@ -17,9 +17,10 @@ public class ServiceReceiver extends BroadcastReceiver {
     private AppEventListener appEventListener;
 
     /**
-     * Private, so instances come only from getInstance.
+     * Public, so the system can create the receiver declared in the manifest; the app's own code
+     * takes the one from getInstance.
      */
-    private ServiceReceiver() {
+    public ServiceReceiver() {
     }
 
     public static ServiceReceiver getInstance() {
