@@ -44,11 +44,15 @@ public abstract class AppTestBase {
         server.start();
         CurrentUser.getInstance().logout();
         new com.zalvonix.honey.live.control.im_ctrl.TIMCtrl(RuntimeEnvironment.getApplication()).imStop();
+        // the app's holder starts its background calls at once: start it again now that the backend runs
+        GlobalBeans.getSelf().onTerminate();
+        GlobalBeans.getSelf();
     }
 
     @After
     public void stopBackend() {
         idle(); // runs what the last click posted, e.g. ButterKnife's re-enabling of clicks
+        GlobalBeans.getSelf().onTerminate();
         server.stop();
     }
 
