@@ -37,6 +37,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = new BackendServer();
         System.out.println("backend stand-in: " + server.start());
+        GlobalBeans.getSelf().onTerminate(); // the app's holder started before the backend: start it again
+        GlobalBeans.getSelf();
         Activity top = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next;
