@@ -58,14 +58,7 @@ public class AppImageOptions
     /**
      * Live list covers: the stub image, kept in 32 bits.
      */
-    public static final DisplayImageOptions livelistOpts = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.mipmap.stub_image)
-            .showImageForEmptyUri(R.mipmap.stub_image)
-            .showImageOnFail(R.mipmap.stub_image)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .build();
+    public static final DisplayImageOptions livelistOpts = imageNormalOptions32;
 
     /**
      * The face behind a live room, which the caller blurs: no stub, 32 bits so the blur reads

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -12,6 +11,7 @@ import android.os.Looper;
 
 import com.zalvonix.honey.biz.AdvertCenter;
 import com.zalvonix.honey.biz.BarrageManager;
+import com.mellabex.baby.AppImageOptions;
 import com.zalvonix.honey.biz.CurrentUser;
 import com.zalvonix.honey.biz.EventCenter;
 import com.zalvonix.honey.biz.Locator;
@@ -37,14 +37,7 @@ public class GlobalBeans {
 
     private static final String BIZ_DB = "honey-db";
 
-    public static DisplayImageOptions avatarOpts = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.mipmap.stub_avatar)
-            .showImageForEmptyUri(R.mipmap.stub_avatar)
-            .showImageOnFail(R.mipmap.stub_avatar)
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .bitmapConfig(Bitmap.Config.RGB_565)
-            .build();
+    public static DisplayImageOptions avatarOpts = AppImageOptions.avatarOpts;
 
     public static DisplayImageOptions liveAvatarOpts = new DisplayImageOptions.Builder()
             .showImageForEmptyUri(R.mipmap.stub_avatar)
@@ -53,10 +46,7 @@ public class GlobalBeans {
             .cacheOnDisk(true)
             .build();
 
-    public static DisplayImageOptions noStubOptions = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .build();
+    public static DisplayImageOptions noStubOptions = AppImageOptions.noStubOptions;
 
     private static volatile GlobalBeans self;
 
