@@ -67,7 +67,7 @@ public class CBHttpRequest {
     }
 
     /**
-     * type 1 chat line, 4 barrage.
+     * type 1 chat line, 2 barrage (the codes of LiveImHelper).
      */
     public static CBResult livechat(int roomid, int type, String content) {
         return call("livechat", "roomid", roomid, "type", type, "content", content);

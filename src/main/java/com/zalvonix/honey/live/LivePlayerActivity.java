@@ -349,8 +349,8 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
     }
 
     private void initIntentVariable(){
-        uuid = getIntent().getStringExtra("uuid");
-        avatar = getIntent().getStringExtra("avatar");
+        uuid = String.valueOf(getIntent().getIntExtra("uuid", 0));
+        avatar = getIntent().getStringExtra("live_faceimage");
         anchornickname = getIntent().getStringExtra("anchornickname");
     }
     @Override
@@ -592,14 +592,14 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                                          case 0:
                                          case 1:
                                          case 10:{
-                                             liveSpeak.setContent("[\"uname\":\""+liveSpeak.getNickname()+"\",\"uuid\":\""+liveSpeak.getUuid()+"\"]" +liveSpeak.getContent());
+                                             liveSpeak.setContent("[\"name\":\""+liveSpeak.getNickname()+"\",\"uid\":\""+liveSpeak.getUuid()+"\"]" +liveSpeak.getContent());
                                              speakList.add(liveSpeak);
                                              speakAdapter.notifyDataSetChanged();
                                              messageListView.setSelection(speakList.size() - 1);
                                          }
                                          break;
-                                         case 2:{
-                                             if (!liveSpeak.getUuid().equals(GlobalBeans.getSelf().getCurUser().getUid()) && !StringUtil.isEmpty(liveSpeak.getContent())) {
+                                         case 3:{
+                                             if (!liveSpeak.getUuid().equals(String.valueOf(GlobalBeans.getSelf().getCurUser().getUid())) && !StringUtil.isEmpty(liveSpeak.getContent())) {
                                             	 int num=Integer.parseInt(liveSpeak.getContent());
                                      			Message praiseMsg=handler.obtainMessage();
                     							praiseMsg.what=6;
@@ -608,13 +608,13 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                                              }
                                          }
                                          break;
-                                         case 3:{
+                                         case 4:{
                                              giftAnimationQueue.offer(liveSpeak);
                                          }
                                          break;
-                                         case 4:{
+                                         case 2:{
                                              danmu(liveSpeak);
-                                             liveSpeak.setContent("[\"uname\":\""+liveSpeak.getNickname()+"\",\"uuid\":\""+liveSpeak.getUuid()+"\"]" +liveSpeak.getContent());
+                                             liveSpeak.setContent("[\"name\":\""+liveSpeak.getNickname()+"\",\"uid\":\""+liveSpeak.getUuid()+"\"]" +liveSpeak.getContent());
                                              speakList.add(liveSpeak);
                                              speakAdapter.notifyDataSetChanged();
                                          }
@@ -718,6 +718,10 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
             liveCloseDialog.setHandleClose(new LiveCloseDialog.HandleClose() {
                 @Override
                 public void onClose() {
+                    Bundle b = new Bundle();
+                    b.putInt("uid", Integer.parseInt(uuid));
+                    b.putString("anchorNickname", anchornickname);
+                    ActivitySwitcher.startFragment(LivePlayerActivity.this, FinishPlayFrg.class, b);
                     LivePlayerActivity.this.closeLive();
                 }
             });
@@ -1087,12 +1091,12 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
             public void onClick(View view) {
                 giftDialog = new GiftDialog();
                 Bundle bundle=new Bundle();
-                bundle.putString("uuid",uuid);
+                bundle.putInt("uuid",Integer.parseInt(uuid));
                 giftDialog.setArguments(bundle);
                 giftDialog.setHandleGive(new GiftDialog.OnClickGiveListener() {
                     @Override
                     public void onClickGive(GiftLocal giftLocal, int num, int targetId) {
-                        giveGift(giftLocal.getId(),num,String.valueOf(targetId),giftLocal.getPrice()*num,giftLocal.getName());
+                        giveGift(giftLocal.getGift_id(),num,String.valueOf(targetId),giftLocal.getPrice()*num,giftLocal.getName());
                     }
                 });
                 giftDialog.show(getSupportFragmentManager(),"giftDialog");
@@ -1427,8 +1431,8 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                         }break;
                         case 12:
                             LiveSpeak liveSpeak3=new LiveSpeak();
-                            liveSpeak3.setContent("[\"uname\":\"系统消息\",\"uuid\":\""+"\"]" +"主播暂时离开一下，精彩不中断，亲们不要走开哟");
-                            liveSpeak3.setType(10);
+                            liveSpeak3.setContent("[\"name\":\"系统消息\",\"uid\":\""+"\"]" +"主播暂时离开一下，精彩不中断，亲们不要走开哟");
+                            liveSpeak3.setType(0);
                             speakList.add(liveSpeak3);
                             speakAdapter.notifyDataSetChanged();
                             messageListView.setSelection(speakList.size() - 1);
@@ -1438,8 +1442,8 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                         case 13:
                             if(isFirstLoad){
                                 LiveSpeak liveSpeak4=new LiveSpeak();
-                                liveSpeak4.setContent("[\"uname\":\"系统消息\",\"uuid\":\""+"\"]" +"主播回来啦，直播即将恢复");
-                                liveSpeak4.setType(10);
+                                liveSpeak4.setContent("[\"name\":\"系统消息\",\"uid\":\""+"\"]" +"主播回来啦，直播即将恢复");
+                                liveSpeak4.setType(0);
                                 speakList.add(liveSpeak4);
                                 speakAdapter.notifyDataSetChanged();
                                 messageListView.setSelection(speakList.size() - 1);
@@ -1719,14 +1723,14 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
     private void sendMsg(EditText messageEt,ToggleButton danmuTb){
         if(!StringUtil.isEmpty(messageEt.getText().toString().replaceAll("\\n{2,}",""))){
             boolean danmu=danmuTb.isChecked();
-            livechat(roomid,danmu?4:1,messageEt.getText().toString());
+            livechat(roomid,danmu?2:1,messageEt.getText().toString());
             messageEt.setText("");
         }
     }
     private void showUserInfoDialog(final String destuuid){
         UserInformationDialog userInformationDialog = new UserInformationDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("uuid", destuuid);
+        bundle.putInt("uuid", Integer.parseInt(destuuid));
         bundle.putString("liveid", uuid);
         userInformationDialog.setArguments(bundle);
         userInformationDialog.setHandleUserInfo(new UserInformationDialog.HandleUserInfo() {
@@ -1751,7 +1755,9 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
             public void onPm(int touid, String nick, int face) {
                 ChatSessionBean bean= GlobalBeans.getSelf().getSessionManager().getOrCreateChatBean(touid, nick, String.valueOf(face));
                 Bundle bundle = new Bundle();
-                bundle.putString("chat_session", JSON.toJSONString(bean));
+                bundle.putInt("uid", touid);
+                bundle.putString("nickname", nick);
+                bundle.putInt("otherface", face);
                 ActivitySwitcher.startFragment(LivePlayerActivity.this, MessageFrg.class, bundle);
             }
 

@@ -297,7 +297,8 @@ public class ReadyLiveFrg extends TitleFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					// Message codes: 0 room created, -1 error text, 2 hide loading and re-enable
-					// start, 1 cover uploaded, 3 start refused by the server.
+					// start, 1 cover uploaded, 3 start refused by the server, 4 no bound phone, 5 no
+					// profile.
 					switch (msg.what) {
 					case 0:
 						JSONObject info = ((JSONObject) msg.obj).getJSONObject("info");
@@ -345,6 +346,13 @@ public class ReadyLiveFrg extends TitleFragment {
 						break;
 					case 3:
 						ToastUtil.show("服务器推流异常，请检查网络后重连");
+						break;
+					case 4:
+						unboundPhone();
+						break;
+					case 5:
+						noMaterial();
+						break;
 					default:
 						break;
 					}
@@ -393,9 +401,9 @@ public class ReadyLiveFrg extends TitleFragment {
 							HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
 							Log.d("ReadyLiveFrg", "XINTIAO startLive");
 						} else if (result.result_errno == 10001) {
-							unboundPhone();
+							HandlerUtil.sendEmptyMessage(handler, 4);
 						} else if (result.result_errno == 10026) {
-							noMaterial();
+							HandlerUtil.sendEmptyMessage(handler, 5);
 						} else if (result.result_errno == 10026) {
 
 						} else {
