@@ -15,7 +15,8 @@ public class CBHttpRequest {
             args.put((String) keyValues[i], keyValues[i + 1]);
         }
         Result result = AppHttpRequest.request("CB." + action, args);
-        if (result == null) {
+        // An envelope without data (ret 201, 400, 500) leaves result_errno 0: no answer either.
+        if (result == null || result.object == null) {
             return null;
         }
         CBResult cb = new CBResult();

@@ -1,0 +1,294 @@
+package com.zalvonix.honey.live;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.branero.app.baby.R;
+import com.zalvonix.honey.AppHttpRequest;
+import com.zalvonix.honey.AppTestBase;
+import com.zalvonix.honey.act.MainActivity;
+import com.zalvonix.honey.act.NaviActivity;
+import com.zalvonix.honey.biz.CurrentUser;
+import com.zalvonix.honey.frg.main.LiveFrg;
+import com.zalvonix.honey.frg.auth.BindPhoneFrg;
+import com.zalvonix.honey.frg.profile.FillBaseInfoFrg;
+import com.zalvonix.honey.frg.profile.PickAvatarFrg;
+import com.zalvonix.honey.frg.chat.MessageFrg;
+import com.zalvonix.honey.frg.personal.GiftContributeListFrg;
+import com.zalvonix.honey.frg.personal.UserZoneFrg;
+import com.zalvonix.honey.wallet.ChargeFrg;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live jobs: the lists, watching a room, broadcasting. */
+public class LiveTest extends AppTestBase {
+
+    /** The live tab (hot with adverts, newest, followed), search and LiveListFrg; a live row opens the room, others the zone. */
+    @Test
+    public void listsOpenTheRoomOrTheZone() {
+        loginAs("13800000001");
+        MainActivity main = startMain();
+        final LiveFrg live = (LiveFrg) main.getSupportFragmentManager().findFragmentByTag("homepage");
+        ViewPager pager = (ViewPager) live.getView().findViewById(R.id.pager);
+        final Fragment hot = live.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> texts(hot.getView()).contains("小美"));
+        AbsListView hotList = list(hot.getView());
+        assertEquals(1, ((android.widget.ListView) hotList).getHeaderViewsCount()); // the advert carousel
+        hotList.performItemClick(null, 2, 0); // header, 小美, Lily
+        assertEquals(10003, nextActivity().getIntent().getIntExtra("uuid", 0));
+
+        pager.setCurrentItem(LiveFrg.NEWEST);
+        final Fragment newest = live.getChildFragmentManager().getFragments().get(2);
+        waitFor(() -> list(newest.getView()).getCount() == 2);
+        pager.setCurrentItem(LiveFrg.FOLLOW);
+        final Fragment follow = live.getChildFragmentManager().getFragments().get(1);
+        waitFor(() -> texts(follow.getView()).contains("阿强"));
+        list(follow.getView()).performItemClick(null, 0, 0); // not living
+        assertTrue(hosted((NaviActivity) nextActivity()) instanceof UserZoneFrg);
+
+        live.getView().findViewById(R.id.searchIb).performClick();
+        final NaviActivity search = (NaviActivity) nextActivity();
+        EditText key = (EditText) search.findViewById(R.id.searchEt);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        key.setText("Lily");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("广州"));
+        list(hosted(search).getView()).performItemClick(null, 0, 0);
+        assertEquals(LivePlayerActivity.class.getName(), nextActivity().getClass().getName());
+
+        Bundle args = new Bundle();
+        args.putInt(LiveListFrg.DEFAULTITEM, LiveListFrg.NEWEST);
+        final NaviActivity liveList = open(LiveListFrg.class, args);
+        final Fragment page = hosted(liveList).getChildFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof NewestLiveFrg);
+        waitFor(() -> list(page.getView()).getCount() == 2);
+    }
+
+    /** Watching 小美's room as the lists start it: enter, audience, chat and danmu, praise, gifts, then the host ends. */
+    @Test
+    public void watchARoom() {
+        loginAs("13800000002");
+        LivePlayerActivity act = watch();
+        final View room = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> server.liveRoom(20001).getJSONArray("viewers").contains(10002));
+        waitFor(() -> ((RecyclerView) room.findViewById(R.id.watcherListView)).getAdapter().getItemCount() == 1);
+        EditText msg = (EditText) room.findViewById(R.id.messageEt);
+        msg.setText("大家好");
+        room.findViewById(R.id.sendBt).performClick();
+        ((ToggleButton) room.findViewById(R.id.danmuTb)).setChecked(true);
+        msg.setText("弹幕来了");
+        room.findViewById(R.id.sendBt).performClick();
+        room.findViewById(R.id.praiseIb).performClick();
+        waitFor(() -> texts(room).contains("阿强:大家好") && texts(room).contains("阿强:弹幕来了"));
+        assertEquals(2, server.liveRoom(20001).getJSONArray("chat").getJSONObject(1).getIntValue("type")); // danmu
+        assertEquals(1, server.liveRoom(20001).getIntValue("zan"));
+
+        room.findViewById(R.id.giftIb).performClick();
+        idle();
+        final Fragment gifts = act.getSupportFragmentManager().findFragmentByTag("giftDialog");
+        waitFor(() -> byText(gifts.getView(), "1314") != null);
+        give(gifts, "1");
+        waitFor(() -> "礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.liveRoom(20001).getIntValue("money"));
+        give(gifts, "1314");
+        waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("notEnoughGlod") != null);
+        idle();
+        clickText(act.getSupportFragmentManager().findFragmentByTag("notEnoughGlod").getView(), "立即充值");
+        assertEquals(ChargeFrg.class.getName(), nextScreen());
+
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = act.getComponentName();
+        shadowOf((ActivityManager) act.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        server.endLive(20001);
+        waitFor(() -> act.getSupportFragmentManager().findFragmentByTag("liveCloseDialog") != null);
+        idle();
+        act.getSupportFragmentManager().findFragmentByTag("liveCloseDialog").getView().findViewById(R.id.confirmBt).performClick();
+        assertEquals(FinishPlayFrg.class.getName(), nextScreen());
+        waitFor(() -> server.liveRoom(20001).getJSONArray("viewers").isEmpty());
+    }
+
+    /** The host's card in the room (follow, report, private message, home page), the contributors and share. */
+    @Test
+    public void hostCardContributorsAndShare() {
+        loginAs("13800000002");
+        LivePlayerActivity act = watch();
+        View room = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Fragment card = card(act, room);
+        card.getView().findViewById(R.id.followTb).performClick(); // 阿强 follows 小美 already
+        waitFor(() -> AppHttpRequest.liveUserinfo(10001).object.getJSONObject("info").getIntValue("isfollow") == 0);
+        card.getView().findViewById(R.id.reportIb).performClick();
+        idle();
+        clickText(act.getSupportFragmentManager().findFragmentByTag("report").getView(), "举报");
+        waitFor(() -> "您的举报已经收到，我们将尽快检查处理。".equals(ShadowToast.getTextOfLatestToast()));
+        card(act, room).getView().findViewById(R.id.pmBt).performClick();
+        Intent pm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageFrg.class.getName(), pm.getStringExtra("fragment_name"));
+        assertEquals(10001, pm.getIntExtra("uid", 0));
+        card(act, room).getView().findViewById(R.id.homepageBt).performClick();
+        assertEquals(UserZoneFrg.class.getName(), nextScreen());
+        room.findViewById(R.id.giftNumberRl).performClick();
+        assertEquals(GiftContributeListFrg.class.getName(), nextScreen());
+        room.findViewById(R.id.shareIb).performClick();
+        idle();
+        act.getSupportFragmentManager().findFragmentByTag("share").getView().findViewById(R.id.wxRl).performClick();
+        waitFor(() -> "WEIXIN 分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Broadcasting: a cover picked, cropped and uploaded, startLive, the recorder screen (group, updates, heart beat), end. */
+    @Test
+    public void broadcast() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        loginAs("13800000001");
+        MainActivity main = startMain();
+        main.getSupportFragmentManager().findFragmentByTag("homepage").getView().findViewById(R.id.startLiveIb).performClick();
+        NaviActivity ready = (NaviActivity) nextActivity();
+        ready.findViewById(R.id.uploadImgIb).performClick();
+        idle();
+        clickText(ready.getSupportFragmentManager().findFragmentByTag("imagePickerDialog").getView(), "从相册选择");
+        File src = new File(ready.getCacheDir(), "cover.jpg");
+        FileOutputStream out = new FileOutputStream(src);
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(ready).receiveResult(shadowOf(ready).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(src)));
+        Intent crop = shadowOf(ready).getNextStartedActivityForResult().intent;
+        NaviActivity pick = Robolectric.buildActivity(NaviActivity.class, crop).setup().get();
+        assertTrue(hosted(pick) instanceof PickAvatarFrg);
+        pick.findViewById(R.id.navi_right_txt).performClick();
+        shadowOf(ready).receiveResult(crop, shadowOf(pick).getResultCode(), null);
+        waitFor(() -> !CurrentUser.getInstance().getUserInfo().getLive_faceimage().isEmpty()); // uploaded
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the picker and the crop screen
+        ready.findViewById(R.id.startBt).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final LiveRecderActivity rec = (LiveRecderActivity) nextActivity();
+        waitFor(() -> server.liveRoom(20001).getString("groupid").startsWith("@AVGroup#")
+                && server.liveRoom(20001).containsKey("heartbeat"));
+        assertTrue(texts(rec.getWindow().getDecorView()).contains("直播中"));
+        rec.onBackPressed();
+        idle();
+        clickText(rec.getSupportFragmentManager().findFragmentByTag("endLive").getView(), "确定");
+        NaviActivity finish = (NaviActivity) nextActivity();
+        assertTrue(texts(finish.getWindow().getDecorView()).contains("获得0个赞"));
+    }
+
+    /** Without a bound phone, then without a profile, going live sends the user to bind or to fill first. */
+    @Test
+    public void broadcastNeedsPhoneAndProfile() {
+        JSONObject qq = AppHttpRequest.thirdlogins("qq", "live-openid", "", "", "QQ用户", 0).object.getJSONObject("info");
+        CurrentUser.getInstance().setUid(qq.getIntValue("uid")).setToken(qq.getString("token"));
+        assertEquals(BindPhoneFrg.class.getName(), refusedStart("bindphone", "立刻绑定"));
+        loginAs("13900000009");
+        assertEquals(FillBaseInfoFrg.class.getName(), refusedStart("editinfo", "立刻填写"));
+    }
+
+    private String refusedStart(final String dialog, String sure) {
+        final NaviActivity ready = open(ReadyLiveFrg.class, null);
+        ready.findViewById(R.id.startBt).performClick();
+        waitFor(() -> ready.getSupportFragmentManager().findFragmentByTag(dialog) != null);
+        idle();
+        clickText(ready.getSupportFragmentManager().findFragmentByTag(dialog).getView(), sure);
+        return nextScreen();
+    }
+
+    @After
+    public void realServicesOff() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** LivePlayerActivity started the way the lists start it, for 小美's room. */
+    private LivePlayerActivity watch() {
+        startMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
+                .putExtra("uuid", 10001).putExtra("face", 1).putExtra("roomid", "20001")
+                .putExtra("pull_url", "rtmp://127.0.0.1/live/20001").putExtra("anchornickname", "小美")
+                .putExtra("live_faceimage", "");
+        LivePlayerActivity act = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
+        idle();
+        return act;
+    }
+
+    private static Fragment card(LivePlayerActivity act, View room) {
+        room.findViewById(R.id.face).performClick();
+        idle();
+        final Fragment card = act.getSupportFragmentManager().findFragmentByTag("userInformationDialog");
+        waitFor(() -> texts(card.getView()).contains("喜欢唱歌和旅行"));
+        return card;
+    }
+
+    private static void give(Fragment gifts, String price) {
+        clickText(gifts.getView(), price);
+        gifts.getView().findViewById(R.id.giveBt).performClick();
+    }
+
+    /** The screen (fragment_name) of the next activity the app started. */
+    private static String nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("fragment_name");
+    }
+
+    /** Clicks the clickable view that shows text. */
+    static void clickText(View root, String text) {
+        View v = byText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static AbsListView list(View v) {
+        if (v instanceof AbsListView) {
+            return (AbsListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+}
