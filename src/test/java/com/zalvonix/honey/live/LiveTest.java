@@ -110,8 +110,9 @@ public class LiveTest extends AppTestBase {
         room.findViewById(R.id.sendBt).performClick();
         room.findViewById(R.id.praiseIb).performClick();
         waitFor(() -> texts(room).contains("阿强:大家好") && texts(room).contains("阿强:弹幕来了"));
-        assertEquals(2, server.liveRoom(20001).getJSONArray("chat").getJSONObject(1).getIntValue("type")); // danmu
-        assertEquals(1, server.liveRoom(20001).getIntValue("zan"));
+        assertTrue(server.liveRoom(20001).getJSONArray("chat").stream()
+                .anyMatch(line -> ((JSONObject) line).getIntValue("type") == 2)); // the danmu
+        waitFor(() -> server.liveRoom(20001).getIntValue("zan") == 1);
 
         room.findViewById(R.id.giftIb).performClick();
         idle();

@@ -272,7 +272,7 @@ public class LiveImHelper {
                         TIMTextElem elem = new TIMTextElem();
 
                         LiveSpeak liveSpeak = new LiveSpeak();
-                        if (type == SYS_MSG && LiveEventType.EN_ENTER_ROOM_TRUE.getId() == liveSpeak.getSubtype()) {
+                        if (type == SYS_MSG && LiveEventType.EN_ENTER_ROOM_TRUE.getId() == subtype) {
                             liveSpeak.setUid(9000);
                         } else {
                             liveSpeak.setUid(currentUser.getUid());
