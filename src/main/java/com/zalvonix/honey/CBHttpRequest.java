@@ -15,7 +15,8 @@ public class CBHttpRequest {
             args.put((String) keyValues[i], keyValues[i + 1]);
         }
         Result result = AppHttpRequest.request("CB." + action, args);
-        if (result == null) {
+        // An envelope without data (ret 201, 400, 500) leaves result_errno 0: no answer either.
+        if (result == null || result.object == null) {
             return null;
         }
         CBResult cb = new CBResult();
@@ -67,7 +68,7 @@ public class CBHttpRequest {
     }
 
     /**
-     * type 1 chat line, 4 barrage.
+     * type 1 chat line, 2 barrage (the codes of LiveImHelper).
      */
     public static CBResult livechat(int roomid, int type, String content) {
         return call("livechat", "roomid", roomid, "type", type, "content", content);
