@@ -330,6 +330,7 @@ public class HomePageFrg extends CachableFrg implements AdapterView.OnItemClickL
 
 			if (!curUser.isLogin()) {
 				ActivitySwitcher.startFragment(getActivity(), LoginFrg.class);
+				return;
 			}
 
 			// Users marked living 1 open the live player with their stream; all others open their

@@ -121,11 +121,12 @@ public class FilterFrg extends TitleFragment implements NaviLeftListener, NaviRi
             textView.setText(item[i]);
         }
 
-        // After initShow, the selection and args.sex are set to 2 (all) whatever sex was passed
-        // in.
+        // An unset sex (-1) starts as 2 (all); a sex passed in keeps its selection.
         initShow();
-        setImageRes(imageViews[0].getId());
-        args.setSex(2);
+        if (args.getSex() == -1) {
+            setImageRes(imageViews[0].getId());
+            args.setSex(2);
+        }
         return rootView;
     }
 

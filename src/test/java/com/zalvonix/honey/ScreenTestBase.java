@@ -1,0 +1,72 @@
+package com.zalvonix.honey;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TabWidget;
+
+import com.branero.app.baby.R;
+import com.zalvonix.honey.act.MainActivity;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps a person takes on the screens: tap a view, a tab, a dialog button, come back with a result. */
+public abstract class ScreenTestBase extends AppTestBase {
+
+    /** Taps (and lets the tap's debouncer reset, so the next tap counts). */
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity act, int id) {
+        click(act.findViewById(id));
+    }
+
+    protected MainActivity startOnTab(int tab) {
+        MainActivity main = startMain();
+        click(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab));
+        return main;
+    }
+
+    /** The dialog shown under tag; fails when none is. */
+    protected static DialogFragment dialog(FragmentActivity act, String tag) {
+        idle();
+        DialogFragment dlg = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dlg);
+        return dlg;
+    }
+
+    /** Taps the confirm button of the ConfirmDialog shown under tag. */
+    protected static void sure(FragmentActivity act, String tag) {
+        click(dialog(act, tag).getView().findViewById(R.id.dlgbtn_right));
+    }
+
+    private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+
+    /** Hands the result child set to the activity that started it for a result. */
+    protected void backTo(Activity parent, Activity child) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+            asked.add(r);
+        }
+        String screen = child.getIntent().getStringExtra("fragment_name");
+        for (ShadowActivity.IntentForResult r : asked) {
+            if (r.intent.getComponent().equals(child.getComponentName()) && Objects.equals(screen, r.intent.getStringExtra("fragment_name"))) {
+                asked.remove(r);
+                shadowOf(parent).callOnActivityResult(r.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                idle();
+                return;
+            }
+        }
+        fail(screen + " was not started for a result");
+    }
+}
