@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TabWidget;
 
 import com.branero.app.baby.R;
 import com.zalvonix.honey.act.MainActivity;
+import com.zalvonix.honey.refresh.PullToRefreshBase;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +54,47 @@ public abstract class ScreenTestBase extends AppTestBase {
     /** Taps the confirm button of the ConfirmDialog shown under tag. */
     protected static void sure(FragmentActivity act, String tag) {
         click(dialog(act, tag).getView().findViewById(R.id.dlgbtn_right));
+    }
+
+    /** Taps row pos of the ActionSheetDlg shown under tag. */
+    protected static void action(FragmentActivity act, String tag, int pos) {
+        click(((ViewGroup) dialog(act, tag).getView().findViewById(R.id.action_sheet_items)).getChildAt(pos));
+    }
+
+    /** The list or grid a PullToRefresh view (the first child of parentId) wraps. */
+    protected static AbsListView rows(View root, int parentId) {
+        return (AbsListView) ((PullToRefreshBase<?>) ((ViewGroup) root.findViewById(parentId)).getChildAt(0)).getRefreshableView();
+    }
+
+    protected static void tapRow(AbsListView list, int pos) {
+        list.performItemClick(null, pos, pos);
+        idle();
+    }
+
+    /** The next screen the app opened: its NaviActivity, checked to host frg. */
+    protected FragmentActivity next(Class<?> frg) {
+        FragmentActivity act = (FragmentActivity) nextActivity();
+        assertNotNull("nothing opened, expected " + frg.getSimpleName(), act);
+        assertEquals(frg, hosted(act).getClass());
+        return act;
+    }
+
+    /** Waits until the app's background calls are done and their answers handled. */
+    protected static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("AsyncExecutor") && t.getState() == Thread.State.RUNNABLE) {
+                    quiet[0] = 0;
+                    return false;
+                }
+            }
+            return ++quiet[0] > 3;
+        });
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();

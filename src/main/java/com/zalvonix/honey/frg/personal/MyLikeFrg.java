@@ -53,9 +53,7 @@ public class MyLikeFrg extends TitleFragment implements NaviTitleDecorator {
 		// created.
 		tabStrip.setViewPager(pager);
 		ButterKnife.bind(this, rootView);
-		// ViewPager clamps an index past the end, so with two pages this opens the last tab (index
-		// 1).
-		pager.setCurrentItem(2);
+		pager.setCurrentItem(0);
 		return rootView;
 	}
 

@@ -234,7 +234,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
         // Without arguments userid stays 0; showFollow and showFans check userid > 0 for that
         // case.
         if (getArguments() != null) {
-            userid = getArguments().getInt("user_uuid");
+            userid = TypeSafer.parseInt(String.valueOf(getArguments().get("user_uuid")));
             nickname = getArguments().getString("user_nick");
             //用户id
             uidTv.setText("用户id:" + userid);
@@ -678,7 +678,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
             ToastUtil.show("正在加载，请稍等...");
             return;
         }
-        if ("1".equals(userInfo.getIsLive())) {
+        if (userInfo.getIsLive() == 1) {
             LiveBridge.watchShow(getActivity(), null, null);
         }
     }
@@ -935,8 +935,6 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
         } else {
             recycler_video.setVisibility(View.GONE);
         }
-
-        recycler_video.setVisibility(View.GONE);
     }
 
     /**
@@ -1055,18 +1053,27 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
 
         /**
          * index is the type code given to PhotoRecycAdapter; position is not used. The whole
-         * userInfo goes along as JSON under "base_info".
+         * userInfo goes along as JSON under "base_info". A VIP, or a viewer holding the photo or
+         * video privilege, opens the list; anyone else is offered the privilege for gold.
          */
         @Override
         public void onclick(int index, int position) {
             Bundle b = new Bundle();
             b.putString("base_info", JSON.toJSONString(userInfo));
             //vip
-            TimeUtil.vipEnable(CurrentUser.getInstance().getUserInfo().getVip_expiretime());
+            boolean vip = TimeUtil.vipEnable(CurrentUser.getInstance().getUserInfo().getVip_expiretime());
             if (index == 1) {
-                ActivitySwitcher.startFragment(getActivity(), PhotoGridFrg.class, b);
+                if (vip || "1".equals(userInfo.getHasPhotPrivilege())) {
+                    ActivitySwitcher.startFragment(getActivity(), PhotoGridFrg.class, b);
+                } else {
+                    buyPhotoPrivilege(b);
+                }
             } else {
-                ActivitySwitcher.startFragment(getActivity(), HisVideoListFrg.class, b);
+                if (vip || "1".equals(userInfo.getHasVideoPrivilege())) {
+                    ActivitySwitcher.startFragment(getActivity(), HisVideoListFrg.class, b);
+                } else {
+                    buyVideoPrivilege(b);
+                }
             }
 
         }
@@ -1111,7 +1118,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
             @Override
             public void onSure() {
                 outBody.setUserUuid(curUser.getUid());
-                outBody.setGold(userInfo.getBuyPhotoGold());
+                outBody.setGold(userInfo.getBuyVideoGold());
                 outBody.setTaUserUuid(userInfo.getUid());
                 new BuyVideoPrivilegeLoader().loadBuyVideoPrivilege(outBody, new AbsLoader.RespReactor<InBody>() {
                     @Override
