@@ -156,7 +156,7 @@ public class VisitorFrg extends TitleFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The current page is loaded here, and again on every onResume.
+        // The first page is loaded here, and again on every onResume.
         load();
     }
 
@@ -188,6 +188,8 @@ public class VisitorFrg extends TitleFragment {
         } else {
             mPullListView.onPullUpRefreshComplete();
         }
+        // Reloads from page 1, so the rows of a later page are not appended a second time.
+        page = 1;
         load();
     }
 
