@@ -14,7 +14,6 @@ import com.zalvonix.honey.frg.personal.FollowMeFrg;
 import com.zalvonix.honey.frg.personal.HisBaseInfoFrg;
 import com.zalvonix.honey.frg.personal.HisFansFrg;
 import com.zalvonix.honey.frg.personal.HisFollowFrg;
-import com.zalvonix.honey.frg.personal.HisVideoListFrg;
 import com.zalvonix.honey.frg.personal.MyFollowFrg;
 import com.zalvonix.honey.frg.personal.MyLikeFrg;
 import com.zalvonix.honey.frg.personal.PhotoGridFrg;
@@ -42,7 +41,7 @@ public class ZoneTest extends ScreenTestBase {
     }
 
     /** 阿强 (10002) opens 我的关注: whom he follows and who follows him; a row opens that user's zone. */
-    private FragmentActivity zoneFromMyFollows() {
+    private FragmentActivity zoneFromMyFollows(int row) {
         loginAs("13800000002");
         click(startOnTab(4), R.id.frg_personal_relativeIlike);
         FragmentActivity like = next(MyLikeFrg.class);
@@ -50,7 +49,7 @@ public class ZoneTest extends ScreenTestBase {
         AbsListView follows = rows(page(like, MyFollowFrg.class), R.id.ll_parent);
         AbsListView fans = rows(page(like, FollowMeFrg.class), R.id.ll_parent);
         waitFor(() -> follows.getCount() == 2 && fans.getCount() == 1);
-        tapRow(follows, 0);
+        tapRow(follows, row);    // 0 Lily (10003), 1 小美 (10001)
         FragmentActivity zone = next(UserZoneFrg.class);
         waitFor(() -> zone.findViewById(R.id.text_follow) != null && "已关注".equals(((TextView) zone.findViewById(R.id.text_follow)).getText().toString()));
         return zone;
@@ -67,7 +66,7 @@ public class ZoneTest extends ScreenTestBase {
 
     @Test
     public void followsFansAndHisLists() {
-        FragmentActivity zone = zoneFromMyFollows();
+        FragmentActivity zone = zoneFromMyFollows(0);
         assertTrue(texts(zone.getWindow().getDecorView()).contains("用户id:10003"));
         click(zone, R.id.text_all_follow);
         FragmentActivity hisFollows = next(HisFollowFrg.class);
@@ -81,7 +80,7 @@ public class ZoneTest extends ScreenTestBase {
 
     @Test
     public void zoneFollowGiftReportBlockChat() {
-        FragmentActivity zone = zoneFromMyFollows();
+        FragmentActivity zone = zoneFromMyFollows(0);
         click(zone, R.id.text_follow);
         waitFor(() -> "取消关注".equals(toast()));
         assertTrue(!following(10003));
@@ -112,15 +111,15 @@ public class ZoneTest extends ScreenTestBase {
     }
 
     @Test
-    public void privateVideosAndPhotosAreBoughtWithGold() {
-        FragmentActivity zone = zoneFromMyFollows();    // Lily's videos are private: 80 gold
-        RecyclerView videos = (RecyclerView) zone.findViewById(R.id.recycler_video);
-        click(videos.getChildAt(0).findViewById(R.id.image));
+    public void privateAlbumIsBoughtWithGoldOrOpenToVip() {
+        FragmentActivity zone = zoneFromMyFollows(1);    // 小美's album is private: 100 gold
+        RecyclerView photos = (RecyclerView) zone.findViewById(R.id.recycler_image);
+        click(photos.getChildAt(0).findViewById(R.id.image));
         assertNull(nextActivity());
-        sure(zone, "buyvideo");
-        FragmentActivity his = next(HisVideoListFrg.class);
-        assertEquals(920, gold());
-        waitFor(() -> ((AbsListView) his.findViewById(R.id.list_video)).getCount() == 1);
+        sure(zone, "buyphoto");
+        FragmentActivity album = next(PhotoGridFrg.class);
+        assertEquals(900, gold());
+        waitFor(() -> rows(album.getWindow().getDecorView(), R.id.new_ll_parent).getCount() == 2);
 
         loginAs("13800000003");    // Lily has 50 gold; 小美's album costs 100
         startMain();

@@ -134,11 +134,11 @@ public class PhotoGridFrg extends TitleFragment
     @Override
     public void onCreate( @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When base_info parses to a user, that user's album is shown read-only. Otherwise the
-        // current user's own album is shown.
+        // When base_info parses to another user, that user's album is shown read-only. Otherwise
+        // the current user's own album is shown.
         String jsonStr = getArguments().getString("base_info");
         userInfo = JSON.parseObject(jsonStr, UserInfo.class);
-        if (userInfo != null){
+        if (userInfo != null && userInfo.getUid() != curUser.getUid()){
             userUid = userInfo.getUid();
             isCur = false;
         }else {

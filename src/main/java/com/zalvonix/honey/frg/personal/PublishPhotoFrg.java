@@ -39,8 +39,8 @@ import java.util.ArrayList;
 public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator {
 
     /**
-     * This is the 1-based number of the image being uploaded. It rises once per successful upload,
-     * so after 3 successes out of 3 it reads 4.
+     * This is the 1-based number of the image being uploaded. It rises once per finished upload,
+     * failed or not, so after 3 uploads out of 3 it reads 4.
      */
     private int currIndex = 1;
 
@@ -74,9 +74,13 @@ public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator
                     }
                     break;
                 case 1:
-                    // A failed image only closes the dialog. The loop in upLoadImg still moves on
-                    // to the next file.
+                    // A failed image closes the dialog. The loop in upLoadImg still moves on to
+                    // the next file, and a failure on the last one still ends the screen.
                     dismissDialog();
+                    if (currIndex > urlList.size() && act != null) {
+                        act.setResult(Activity.RESULT_OK);
+                        act.finishDown();
+                    }
                     break;
             }
         }
@@ -180,8 +184,8 @@ public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator
                         });
                         // Only result_errno 200 counts as success. A null result is handled as a
                         // failure.
+                        currIndex++;
                         if (null != res && res.result_errno == 200) {
-                            currIndex++;
                             HandlerUtil.sendMessage(handler, 0, position, 0, null);
                         } else {
                             HandlerUtil.sendEmptyMessage(handler, 1);

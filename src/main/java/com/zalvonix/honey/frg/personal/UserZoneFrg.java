@@ -935,6 +935,8 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
         } else {
             recycler_video.setVisibility(View.GONE);
         }
+
+        recycler_video.setVisibility(View.GONE);
     }
 
     /**

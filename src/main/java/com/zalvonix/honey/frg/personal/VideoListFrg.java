@@ -408,6 +408,7 @@ public class VideoListFrg extends TitleFragment implements NaviRightDecorator {
                 }
             } else if (avatarPath != null) {
                 uploadAvatar();
+                avatarPath = null;
             }
         }
     }

@@ -224,8 +224,8 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
                     ToastUtil.show("保存成功!");
                     saveInfo();
                     eventCenter.sendType(EventCenter.EventType.EVT_USER_EDITED);//更改个人信息
-                    act.finishSelf();
                     act.setResult(105);
+                    act.finishSelf();
                     break;
                 case 2:
                     dismissDialog();
@@ -1047,8 +1047,8 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
                     ActivitySwitcher.startFrgForResult(act, PickAvatarFrg.class, bundle, 103);
                 }
             } else if (!StringUtil.isEmpty(avatarPath)) {
-                // avatarPath stays set after the first crop, so every later OK result without a
-                // path decodes and encodes it again.
+                // The cropped avatar is encoded once; avatarPath is cleared so a later OK result
+                // does not send it again.
                 image_avatar.setImageBitmap(BitmapFactory.decodeFile(avatarPath));
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
@@ -1063,6 +1063,7 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                avatarPath = null;
             }
         }
     }

@@ -113,9 +113,8 @@ public class InfoEditFrg extends TitleFragment implements NaviRightDecorator {
 
                 if (curUser.getUserInfo() != null) {
                     editText.setText(curUser.getUserInfo().getNickname());
-                } else {
-                    setTitle(getString(R.string.info_nickname));
                 }
+                setTitle(getString(R.string.info_nickname));
 
             }
             break;
