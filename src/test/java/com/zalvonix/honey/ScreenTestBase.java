@@ -1,6 +1,7 @@
 package com.zalvonix.honey;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -99,11 +100,29 @@ public abstract class ScreenTestBase extends AppTestBase {
 
     private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
 
-    /** Hands the result child set to the activity that started it for a result. */
-    protected void backTo(Activity parent, Activity child) {
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+    private void drain(Activity act) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(act).getNextStartedActivityForResult()) != null; ) {
             asked.add(r);
         }
+    }
+
+    /** Answers the outside app (gallery, camera) that act asked for with action, as that app would. */
+    protected void answer(Activity act, String action, int resultCode, Intent data) {
+        drain(act);
+        for (ShadowActivity.IntentForResult r : asked) {
+            if (action.equals(r.intent.getAction())) {
+                asked.remove(r);
+                shadowOf(act).callOnActivityResult(r.requestCode, resultCode, data);
+                idle();
+                return;
+            }
+        }
+        fail(action + " was not asked for");
+    }
+
+    /** Hands the result child set to the activity that started it for a result. */
+    protected void backTo(Activity parent, Activity child) {
+        drain(parent);
         String screen = child.getIntent().getStringExtra("fragment_name");
         for (ShadowActivity.IntentForResult r : asked) {
             if (r.intent.getComponent().equals(child.getComponentName()) && Objects.equals(screen, r.intent.getStringExtra("fragment_name"))) {
