@@ -68,7 +68,7 @@ public abstract class ScreenTestBase extends AppTestBase {
     }
 
     protected static void tapRow(AbsListView list, int pos) {
-        list.performItemClick(null, pos, pos);
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, pos);
         idle();
     }
 
