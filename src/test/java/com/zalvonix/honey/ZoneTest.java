@@ -1,6 +1,7 @@
 package com.zalvonix.honey;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,11 +34,7 @@ public class ZoneTest extends ScreenTestBase {
     }
 
     private static boolean following(int uid) {
-        return AppHttpRequest.follower(CurrentUser().getUid(), 1, 1).object.getJSONArray("info").toJSONString().contains("\"uid\":" + uid);
-    }
-
-    private static com.zalvonix.honey.biz.CurrentUser CurrentUser() {
-        return com.zalvonix.honey.biz.CurrentUser.getInstance();
+        return AppHttpRequest.follower(10002, 1, 1).object.getJSONArray("info").toJSONString().contains("\"uid\":" + uid);
     }
 
     /** 阿强 (10002) opens 我的关注: whom he follows and who follows him; a row opens that user's zone. */
@@ -56,7 +53,7 @@ public class ZoneTest extends ScreenTestBase {
     }
 
     private View page(FragmentActivity like, Class<?> cls) {
-        for (android.support.v4.app.Fragment f : this.<android.support.v4.app.Fragment>hosted(like).getChildFragmentManager().getFragments()) {
+        for (Fragment f : this.<Fragment>hosted(like).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return f.getView();
             }

@@ -144,6 +144,14 @@ public class PersonalFrg extends CachableFrg implements EventCenter.EventListene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_LOGOUT);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_LOGIN);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_USER_EDITED);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Logged-out users see only the layout defaults until an EVT_LOGIN event arrives.
