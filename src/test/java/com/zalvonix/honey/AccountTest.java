@@ -56,6 +56,7 @@ public class AccountTest extends AppTestBase {
         MainActivity main = startMain();
         waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         click(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(4));
+        waitFor(() -> texts(main.findViewById(R.id.personal_name)).contains("小美")); // the tab's profile load is done
         click(main, R.id.frg_personal_relativeSetting);
         NaviActivity setting = (NaviActivity) nextActivity();
         click(setting, R.id.btn_log_off);

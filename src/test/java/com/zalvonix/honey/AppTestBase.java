@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellabex.baby.OutLiveRoomLongPull;
+import com.mellabex.baby.OutLiveRoomMessageCenter;
 import com.zalvonix.honey.act.MainActivity;
 import com.zalvonix.honey.act.NaviActivity;
 import com.zalvonix.honey.biz.CurrentUser;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -47,6 +50,11 @@ public abstract class AppTestBase {
         // the app's holder starts its background calls at once: start it again now that the backend runs
         GlobalBeans.getSelf().onTerminate();
         GlobalBeans.getSelf();
+        // the app's singletons outlive a test: no long pull or observer of an earlier test goes on
+        OutLiveRoomLongPull.getInstance().stop();
+        Field observers = OutLiveRoomMessageCenter.class.getDeclaredField("instance");
+        observers.setAccessible(true);
+        observers.set(null, null);
     }
 
     @After
