@@ -42,7 +42,7 @@ public class AccountTest extends AppTestBase {
 
         type(bind, R.id.phoneNumber, "13900000009");
         click(bind, R.id.fetchCaptchaButton);
-        waitFor(() -> server.sentCaptcha("13900000009") != null);
+        waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast())); // the answer is handled
         type(bind, R.id.captchaNumber, server.sentCaptcha("13900000009"));
         click(bind, R.id.bindButton);
         waitFor(() -> bind.isFinishing());

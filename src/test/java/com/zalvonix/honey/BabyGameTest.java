@@ -22,7 +22,6 @@ import com.zalvonix.honey.frg.game.MapFrg;
 import com.zalvonix.honey.frg.main.DiscoverFrg;
 import com.zalvonix.honey.frg.personal.CoupleFrg;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * decodes a GIF ends there (gifFails); the tests go on around it.
  */
 public class BabyGameTest extends AppTestBase {
-
-    @After
-    public void noCloud() {
-        System.clearProperty("amap.cloud");
-    }
 
     @Test
     public void babyCare_buyingWithoutShellsLeadsToTheShellExchange() {

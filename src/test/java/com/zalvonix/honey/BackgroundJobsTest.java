@@ -27,7 +27,6 @@ import com.zalvonix.honey.frg.personal.SettingFrg;
 import com.zalvonix.honey.live.LiveRecderActivity;
 import com.zalvonix.honey.receiver.ServiceReceiver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,12 +49,6 @@ public class BackgroundJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     /** Logs the same phone in "elsewhere": the token the app holds goes stale. */
     private void loginElsewhere() {
@@ -152,6 +145,7 @@ public class BackgroundJobsTest extends AppTestBase {
         waitFor(() -> (svc[0] = shadowOf(app).getNextStartedService()) != null);
         ServiceController<OutLiveRoomService> pull = Robolectric.buildService(OutLiveRoomService.class, svc[0]).create();
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
+        waitFor(() -> server.heldPulls() == 1); // the pull waits at the stand-in
 
         loginElsewhere();
         waitFor(() -> shadowOf(pull.get()).isStoppedBySelf());

@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.branero.app.baby.R;
 import com.zalvonix.honey.act.MainActivity;
 import com.zalvonix.honey.act.NaviActivity;
-import com.zalvonix.honey.chatdb.ChatListHelper;
 import com.zalvonix.honey.chatdb.ChatMsg;
 import com.zalvonix.honey.frg.chat.MessageFrg;
 import com.zalvonix.honey.util.DBHelper;
@@ -32,7 +31,6 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -40,11 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The chat jobs: the chat list tab, a conversation, and incoming IM messages (a tall screen shows every row). */
 @Config(qualifiers = "h1200dp")
 public class ChatTest extends AppTestBase {
-
-    /** The IM stand-in and the chat DB helpers are process-wide: each test starts without earlier listeners and DBs. */
-    @Before
-    public void freshImAndChatDb() throws Exception {
-        ((List<?>) field(TIMManager.class, "msgListeners").get(TIMManager.getInstance())).clear();
-        field(DBHelper.class, "instance").set(null, null);
-        field(ChatListHelper.class, "db").set(null, null);
-    }
 
     @Test
     public void chatListShowsSessionsWithSystemRowsAndATapOpensTheConversation() {
@@ -271,11 +259,5 @@ public class ChatTest extends AppTestBase {
     private static String badge(MainActivity main, String title) {
         TextView b = (TextView) row(main, title).findViewById(R.id.chat_unread);
         return b.getVisibility() == View.VISIBLE ? b.getText().toString() : null;
-    }
-
-    private static Field field(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -85,7 +85,7 @@ public class LoginTest extends AppTestBase {
 
         type(phone, R.id.phoneNumber, "13800000001");
         click(phone, R.id.fetchCaptchaButton);
-        waitFor(() -> server.sentCaptcha("13800000001") != null);
+        waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast())); // the answer is handled
         click(phone, R.id.loginButton);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
@@ -122,15 +122,12 @@ public class LoginTest extends AppTestBase {
     public void weChatLoginAndBannedAccount() {
         ActivityController<NaviActivity> login = loginScreen(this);
         System.setProperty("wx.openid", "banned-openid");
-        try {
-            click(login.get(), R.id.wexin_loginRl);
-            assertTrue(nextActivity().isFinishing()); // WeChat answered through wxapi.WXEntryActivity
-            login.pause().resume();
-            waitFor(() -> "你的账号已被封，请和客服人员联系。".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(!CurrentUser.getInstance().isLogin());
-        } finally {
-            System.clearProperty("wx.openid");
-        }
+        click(login.get(), R.id.wexin_loginRl);
+        assertTrue(nextActivity().isFinishing()); // WeChat answered through wxapi.WXEntryActivity
+        login.pause().resume();
+        waitFor(() -> "你的账号已被封，请和客服人员联系。".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!CurrentUser.getInstance().isLogin());
+        System.clearProperty("wx.openid");
         click(login.get(), R.id.wexin_loginRl);
         nextActivity();
         login.pause().resume();

@@ -13,6 +13,7 @@ import com.branero.app.baby.R;
 import com.zalvonix.honey.act.MainActivity;
 import com.zalvonix.honey.refresh.PullToRefreshBase;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,10 +73,10 @@ public abstract class ScreenTestBase extends AppTestBase {
         idle();
     }
 
-    /** The next screen the app opened: its NaviActivity, checked to host frg. */
+    /** The next screen the app opened, at once or after the background call the step started: its NaviActivity, checked to host frg. */
     protected FragmentActivity next(Class<?> frg) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         FragmentActivity act = (FragmentActivity) nextActivity();
-        assertNotNull("nothing opened, expected " + frg.getSimpleName(), act);
         assertEquals(frg, hosted(act).getClass());
         return act;
     }

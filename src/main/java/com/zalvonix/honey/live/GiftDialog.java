@@ -62,13 +62,13 @@ public class GiftDialog extends BaseDialog {
 
     /**
      * what 0 carries a parsed gift list to download. what 1 shows GiftManager's gifts and stores
-     * arg1 as the gift version. Messages are dropped once the dialog is not visible, since the
-     * bound views may be gone.
+     * arg1 as the gift version. Messages are dropped once the dialog is removed, since the bound
+     * views may be gone; an answer that comes before the dialog's window is first drawn is kept.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         public void handleMessage(Message msg) {
-            if (isVisible()) {
+            if (isAdded()) {
                 switch ((int) msg.what) {
                     case 0:
                         int ver = msg.arg1;

@@ -34,7 +34,6 @@ import com.zalvonix.honey.frg.personal.GiftContributeListFrg;
 import com.zalvonix.honey.frg.personal.UserZoneFrg;
 import com.zalvonix.honey.wallet.ChargeFrg;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -220,11 +219,6 @@ public class LiveTest extends AppTestBase {
         idle();
         clickText(ready.getSupportFragmentManager().findFragmentByTag(dialog).getView(), sure);
         return nextScreen();
-    }
-
-    @After
-    public void realServicesOff() {
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     /** LivePlayerActivity started the way the lists start it, for 小美's room. */
