@@ -25,7 +25,6 @@ import com.zalvonix.honey.dialog.AlertDlg;
 import com.zalvonix.honey.dialog.ConfirmDialog;
 import com.zalvonix.honey.util.StringUtil;
 import com.zalvonix.honey.util.ToastUtil;
-import com.branero.app.baby.BuildConfig;
 import com.branero.app.baby.R;
 
 import java.io.File;
@@ -220,7 +219,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				try {
-					Result result = AppHttpRequest.ver(BuildConfig.FLAVOR);
+					Result result = AppHttpRequest.ver("official");
 					
 					if(result != null){
 						HandlerUtil.sendMessage(handler, UM_ERROR_CHECKSUCCESS, 0, 0, result.object);

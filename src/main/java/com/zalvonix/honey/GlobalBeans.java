@@ -129,10 +129,6 @@ public class GlobalBeans {
         return netState;
     }
 
-    public MessageManager getMessageManager() {
-        return messageManager;
-    }
-
     public LoverManager getLoverManager() {
         return loverManager;
     }

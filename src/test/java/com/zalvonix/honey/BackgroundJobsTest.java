@@ -75,8 +75,8 @@ public class BackgroundJobsTest extends AppTestBase {
         startMain();
         waitFor(() -> AppSharedPrefs.getGiftVersion() == 3);
         assertEquals(5, GiftManager.getGifts().size());
-        assertTrue(new File(GiftManager.getPngLocalPathById("1")).isFile());
-        assertTrue(new File(GiftManager.getGifLocalPathById("5")).isFile());
+        assertTrue(new File(GiftManager.getPngLocalPathById("10001")).isFile());
+        assertTrue(new File(GiftManager.getGifLocalPathById("10005")).isFile());
         startMain();
         assertEquals(1, server.calls("Gift.giftdata"));
     }

@@ -90,10 +90,6 @@ public class ConfirmDialog extends com.zalvonix.honey.dialog.BaseDialog implemen
         return this;
     }
 
-    public ConfirmDialog setCancel(String cancelLabel) {
-        return setCancelLabel(cancelLabel);
-    }
-
     public ConfirmDialog setSureListener(SureListener sure) {
         this.sureListener = sure;
         return this;

@@ -19,7 +19,7 @@ import com.zalvonix.honey.AppHttpRequest;
 import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.Result;
 import com.zalvonix.honey.biz.CurrentUser;
-import com.zalvonix.honey.live.fragment.PlayerGifFrg;
+import com.zalvonix.honey.live.frg.PlayerGifFrg;
 import com.zalvonix.honey.live.presenters.LiveImHelper;
 import com.zalvonix.honey.util.StringUtil;
 import com.mellabex.baby.HandlerUtil;

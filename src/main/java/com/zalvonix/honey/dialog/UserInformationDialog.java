@@ -389,7 +389,7 @@ public class UserInformationDialog extends BaseDialog implements LiveView {
             ConfirmDialog cdlg = new ConfirmDialog();
             cdlg.setActivity(getActivity());
             cdlg.setDesc("ta在你的黑名单中不能关注和互动");
-            cdlg.setCancel("拉出黑名单");
+            cdlg.setCancelLabel("拉出黑名单");
             cdlg.setCancelListener(new ConfirmDialog.CancelListener() {
                 @Override
                 public void onCancel() {

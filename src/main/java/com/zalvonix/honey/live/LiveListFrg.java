@@ -161,6 +161,12 @@ public class LiveListFrg extends TitleFragment implements NaviTitleDecorator, Na
                 Log.d(TAG, "liveAcitivity onReceive ACTION_ROOM_CREATE_COMPLETE");
                 // A missing extra reads as 0, so it counts as success.
                 int mCreateRoomErrorCode = intent.getIntExtra("av_error_result", 0);
+                // Only the first room-create broadcast in this fragment's lifetime waits one
+                // second before continuing.
+                if(isFirst){
+                    try {Thread.sleep(1000);} catch (InterruptedException e) {e.printStackTrace();}
+                    isFirst = false;
+                }
                 if (mCreateRoomErrorCode == 0) {
                     // Room id, uuid and identifier come from the setters below, so they must be
                     // set before the broadcast arrives.

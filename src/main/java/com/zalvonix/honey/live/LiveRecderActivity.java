@@ -20,7 +20,7 @@ import com.zalvonix.honey.live.control.av_stream.QiniuStreamCtrl;
 import com.zalvonix.honey.live.control.im_ctrl.IMFeedback;
 import com.zalvonix.honey.live.control.live_state.IResult;
 import com.zalvonix.honey.live.control.live_state.LiveMgr;
-import com.zalvonix.honey.live.fragment.RecderGifFrg;
+import com.zalvonix.honey.live.frg.RecderGifFrg;
 import com.zalvonix.honey.live.presenters.LiveImHelper;
 import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;

@@ -162,6 +162,8 @@ public class WithdrawCashFrg extends TitleFragment {
                                         addAlipayRl.setVisibility(View.GONE);
 
                                         confirmBt.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_chargeoptions_contactservice));
+                                        confirmBt.setTextColor(Color.WHITE);
+                                        confirmBt.setText("确认提现");
                                         confirmBt.setEnabled(true);
                                     }
                                 }

@@ -106,7 +106,7 @@ public class WxChargeFrg extends TitleFragment {
                         switch (msg.what) {
                             case 0:
                                 loadingDlg.dismiss();
-                                // Expects {"info": {...}}; pay_txt, button_txt and lst_wx are
+                                // Expects {"info": {...}}; pay_txt, button_txt and lst_ali are
                                 // each optional and applied only when present.
                                 JSONObject mappings = ((JSONObject) msg.obj).getJSONObject("info");
                                 if(mappings.containsKey("pay_txt")){
@@ -119,8 +119,8 @@ public class WxChargeFrg extends TitleFragment {
                                     buttonTxtTv.setText(button_txt);
                                 }
 
-                                if(mappings.containsKey("lst_wx")){
-                                    JSONArray jsonArray=(JSONArray) mappings.get("lst_wx");
+                                if(mappings.containsKey("lst_ali")){
+                                    JSONArray jsonArray=(JSONArray) mappings.get("lst_ali");
                                     // Items are parsed into a scratch list first, so the visible
                                     // list is emptied only after every entry has been parsed.
                                     temporaryChargementList.clear();

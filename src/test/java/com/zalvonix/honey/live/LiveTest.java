@@ -55,6 +55,7 @@ public class LiveTest extends AppTestBase {
     @Test
     public void listsOpenTheRoomOrTheZone() {
         loginAs("13800000001");
+        AppHttpRequest.follow("add", 10003); // Lily is live
         MainActivity main = startMain();
         final LiveFrg live = (LiveFrg) main.getSupportFragmentManager().findFragmentByTag("homepage");
         ViewPager pager = (ViewPager) live.getView().findViewById(R.id.pager);
@@ -70,8 +71,12 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> list(newest.getView()).getCount() == 2);
         pager.setCurrentItem(LiveFrg.FOLLOW);
         final Fragment follow = live.getChildFragmentManager().getFragments().get(1);
+        waitFor(() -> texts(follow.getView()).contains("Lily")); // the live row comes first
+        list(follow.getView()).performItemClick(null, 0, 0);
+        assertEquals(10003, nextActivity().getIntent().getIntExtra("uuid", 0));
+        list(follow.getView()).setSelection(1);
         waitFor(() -> texts(follow.getView()).contains("阿强"));
-        list(follow.getView()).performItemClick(null, 0, 0); // not living
+        list(follow.getView()).performItemClick(null, 1, 0); // not living
         assertTrue(hosted((NaviActivity) nextActivity()) instanceof UserZoneFrg);
 
         live.getView().findViewById(R.id.searchIb).performClick();

@@ -80,13 +80,13 @@ public class WalletTest extends AppTestBase {
         Fragment ali = page(charge, AliChargeFrg.class), wx = page(charge, WxChargeFrg.class);
         ListView aliList = (ListView) ali.getView().findViewById(R.id.frg_alicharge_listview);
         ListView wxList = (ListView) wx.getView().findViewById(R.id.frg_alicharge_listview);
-        waitFor(() -> aliList.getAdapter().getCount() == 4 && wxList.getAdapter().getCount() == 3);
+        waitFor(() -> aliList.getAdapter().getCount() == 4 && wxList.getAdapter().getCount() == 4);
         row(aliList, 0).findViewById(R.id.chargeBt).performClick();
         waitFor(() -> server.orders().size() == 1);
         assertEquals("充值失败", text(awaitActivity(), R.id.promptTv));
         row(wxList, 0).findViewById(R.id.chargeBt).performClick();
         waitFor(() -> server.orders().size() == 2);
-        assertEquals(990, server.orders().get(1).getIntValue("fen"));
+        assertEquals(600, server.orders().get(1).getIntValue("fen"));
         assertEquals(WXPayEntryActivity.class, awaitActivity().getClass());
         assertEquals("充值失败", text(nextActivity(), R.id.promptTv));
         assertEquals(300, AppHttpRequest.mywealth().object.getJSONObject("info").getIntValue("gold"));
@@ -108,6 +108,7 @@ public class WalletTest extends AppTestBase {
         acc.findViewById(R.id.text_cash).performClick();
         Activity w = nextActivity();
         waitFor(() -> "500.0".equals(text(w, R.id.moneyTv)));
+        assertEquals("确认提现", text(w, R.id.confirmBt)); // the bound account's button
         String[][] refused = {{"250", "提现金额须是100的整数倍"}, {"600", "提现可用余额不足"}};
         for (String[] r : refused) {
             ((EditText) w.findViewById(R.id.moneyEt)).setText(r[0]);

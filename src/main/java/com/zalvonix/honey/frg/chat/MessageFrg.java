@@ -890,7 +890,7 @@ public class MessageFrg extends TitleFragment
         cdlg.setActivity(getActivity());
         cdlg.setDesc("ta在你的黑名单中不能关注和互动");
         // Unblocking is bound to the cancel button.
-        cdlg.setCancel("拉出黑名单");
+        cdlg.setCancelLabel("拉出黑名单");
         cdlg.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
             public void onCancel() {

@@ -615,7 +615,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
             ConfirmDialog cdlg = new ConfirmDialog();
             cdlg.setActivity(getActivity());
             cdlg.setDesc("ta在你的黑名单中不能关注和互动");
-            cdlg.setCancel("拉出黑名单");
+            cdlg.setCancelLabel("拉出黑名单");
             cdlg.setCancelListener(new ConfirmDialog.CancelListener() {
                 @Override
                 public void onCancel() {

@@ -195,7 +195,7 @@ public class FillBaseInfoFrg extends TitleFragment {
                         ConfirmDialog cdlg = new ConfirmDialog();
                         cdlg.setActivity(getActivity());
                         cdlg.setDesc("年龄和性别提交后不能修改，\n 请确认填写正确");
-                        cdlg.setCancel("返回重填");
+                        cdlg.setCancelLabel("返回重填");
                         // Nothing is sent until the user confirms, because the dialog warns that
                         // age and sex are fixed once submitted.
                         cdlg.setSureListener(new ConfirmDialog.SureListener() {

@@ -20,7 +20,7 @@ import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.Result;
 import com.zalvonix.honey.biz.ActivitySwitcher;
 import com.zalvonix.honey.live.FinishPlayFrg;
-import com.zalvonix.honey.live.fragment.PlayerGifFrg;
+import com.zalvonix.honey.live.frg.PlayerGifFrg;
 import com.mellabex.baby.AppImageOptions;
 import com.mellabex.baby.DeviceManager;
 import com.mellabex.baby.PictureDisplayManager;

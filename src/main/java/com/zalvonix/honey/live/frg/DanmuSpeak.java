@@ -1,4 +1,4 @@
-package com.zalvonix.honey.live.fragment;
+package com.zalvonix.honey.live.frg;
 
 import com.zalvonix.honey.live.LiveSpeak;
 
