@@ -185,6 +185,12 @@ public abstract class AppTestBase {
         CurrentUser.getInstance().setTlssig(info.getString("tlssig"));
     }
 
+    /** Points the JVM's proxy at the stand-in, which serves the app's fixed picture and gift hosts. */
+    protected static void proxyTo(BackendServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.getBaseUrl()).getPort()));
+    }
+
     protected MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

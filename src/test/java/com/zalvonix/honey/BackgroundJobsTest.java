@@ -70,8 +70,7 @@ public class BackgroundJobsTest extends AppTestBase {
 
     @Test
     public void giftCatalogueIsFetchedOnceAnHour() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.getBaseUrl()).getPort()));
+        proxyTo(server);
         startMain();
         waitFor(() -> AppSharedPrefs.getGiftVersion() == 3);
         assertEquals(5, GiftManager.getGifts().size());

@@ -5,11 +5,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.branero.app.baby.R;
 import com.zalvonix.honey.act.MainActivity;
@@ -72,10 +75,13 @@ public class PhotosTest extends ScreenTestBase {
         for (int i = 0; i < 2; i++) {    // the pictures on the device
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.BLUE);
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             Gallery.pictures.addRow(new Object[]{f.getPath()});
         }
+        proxyTo(server);
         loginAs("13800000001");
         MainActivity main = startMain();
         click(main, R.id.homeOnShow);
@@ -96,6 +102,13 @@ public class PhotosTest extends ScreenTestBase {
         FragmentActivity album = next(PhotoGridFrg.class);
         AbsListView photos = rows(album.getWindow().getDecorView(), R.id.new_ll_parent);
         waitFor(() -> photos.getCount() == 4);
+        for (int i = 0; i < 2; i++) {    // the published pictures, loaded from the picture host
+            ImageView shown = (ImageView) photos.getChildAt(i).findViewById(R.id.image);
+            waitFor(() -> {
+                int px = shown.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+                return Color.red(px) < 50 && Color.blue(px) > 200;
+            });
+        }
         tapRow(photos, 0);
         dialog(album, "PicShowDlg");
         click(album, R.id.navi_right_txt);    // 管理: only on the own album

@@ -3,11 +3,14 @@ package com.zalvonix.honey;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -53,6 +56,7 @@ public class ProfileTest extends ScreenTestBase {
 
     @Test
     public void editedProfileIsSavedAndShownOnMe() throws Exception {
+        proxyTo(server);
         loginAs("13800000001");
         MainActivity main = startOnTab(4);
         waitFor(() -> "小美".equals(name(main).getText().toString()));
@@ -86,7 +90,10 @@ public class ProfileTest extends ScreenTestBase {
         action(edit, "ImagePickerDialog", 1);
         File photo = new File(edit.getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // a red square of the size PickAvatarFrg crops to (Robolectric's scaled crop would lose the pixels)
+            Bitmap picture = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         answer(edit, Intent.ACTION_GET_CONTENT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         FragmentActivity crop = next(PickAvatarFrg.class);
@@ -104,5 +111,10 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals(180, me.getIntValue("height"));
         assertEquals("上海", me.getString("address"));
         assertEquals(2, me.getIntValue("face"));
+        ImageView portrait = (ImageView) main.findViewById(R.id.personal_portrait);    // loaded from the picture host
+        waitFor(() -> {
+            int px = portrait.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) portrait.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+            return Color.red(px) > 200 && Color.blue(px) < 50;
+        });
     }
 }

@@ -37,6 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = new BackendServer();
         System.out.println("backend stand-in: " + server.start());
+        AppTestBase.proxyTo(server);    // the app's picture and gift hosts: the stand-in
         GlobalBeans.getSelf().onTerminate(); // the app's holder started before the backend: start it again
         GlobalBeans.getSelf();
         Activity top = Robolectric.buildActivity(MainActivity.class).setup().get();
