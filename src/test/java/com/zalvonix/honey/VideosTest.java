@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
 import android.widget.AbsListView;
 
 import com.branero.app.baby.R;
@@ -14,13 +15,16 @@ import com.zalvonix.honey.frg.personal.PublishVideoFrg;
 import com.zalvonix.honey.frg.personal.VideoListFrg;
 import com.zalvonix.honey.frg.personal.VideoPlayFrg;
 import com.zalvonix.honey.frg.profile.PickAvatarFrg;
+import com.zalvonix.honey.widget.MovieRecorderView;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Videos: my videos (record and publish, cover, play, delete) and another user's video list. */
 public class VideosTest extends ScreenTestBase {
@@ -33,8 +37,14 @@ public class VideosTest extends ScreenTestBase {
         AbsListView list = (AbsListView) mine.findViewById(R.id.list_video);
         click(mine, R.id.navi_right_img);
         FragmentActivity recorder = next(PublishVideoFrg.class);
+        MovieRecorderView camera = (MovieRecorderView) recorder.findViewById(R.id.recorder_view);
+        for (SurfaceHolder.Callback c : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(camera.getHolder());    // the host creates no surface by itself
+        }
         click(recorder, R.id.text_start);
         click(recorder, R.id.text_stop);
+        // the host's recorder writes no file: the test puts one where the device's recorder would
+        Files.write(camera.getmVecordFile().toPath(), "recorded on a device".getBytes("UTF-8"));
         click(recorder, R.id.navi_right_txt);
         waitFor(recorder::isFinishing);
         backTo(mine, recorder);
