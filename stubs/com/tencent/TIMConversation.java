@@ -38,10 +38,7 @@ public class TIMConversation {
             });
             return;
         }
-        synchronized (msgs) {
-            msg.sent(this, System.currentTimeMillis() / 1000);
-            msgs.add(msg);
-        }
+        keep(msg);
         mgr.post(new Runnable() {
             @Override
             public void run() {
@@ -50,10 +47,30 @@ public class TIMConversation {
         });
         if (type == TIMConversationType.System
                 || (type == TIMConversationType.C2C && peer.equals(mgr.getLoginUser()))) {
-            List<TIMMessage> list = new ArrayList<TIMMessage>();
-            list.add(msg);
-            mgr.deliver(list);
+            deliver(msg);
         }
+    }
+
+    /**
+     * A message another member sent in this group (the live server, see
+     * TIMGroupManager.sendGroupMsg): kept, then handed to the registered TIMMessageListeners.
+     */
+    void receive(TIMMessage msg) {
+        keep(msg);
+        deliver(msg);
+    }
+
+    private void keep(TIMMessage msg) {
+        synchronized (msgs) {
+            msg.sent(this, System.currentTimeMillis() / 1000);
+            msgs.add(msg);
+        }
+    }
+
+    private static void deliver(TIMMessage msg) {
+        List<TIMMessage> list = new ArrayList<TIMMessage>();
+        list.add(msg);
+        TIMManager.getInstance().deliver(list);
     }
 
     /**

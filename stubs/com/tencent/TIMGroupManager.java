@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK: in-process AV chat-room groups: create, join, quit, delete; callbacks on the main thread.
+// Stand-in for Tencent IM SDK: in-process AV chat-room groups: create, join, quit, delete, the server's send into a group; callbacks on the main thread.
 package com.tencent;
 
 import java.util.HashSet;
@@ -58,6 +58,20 @@ public class TIMGroupManager {
             removed = joined.remove(groupId);
         }
         answer(cb, removed, 10010, "group not found");
+    }
+
+    /**
+     * What the live server sends into a group through the IM's server API (a viewer came or left,
+     * chat, danmu, praise, a gift): it reaches this process's listeners when the logged-in user is
+     * a member of the group.
+     */
+    public void sendGroupMsg(String groupId, TIMMessage msg) {
+        synchronized (this) {
+            if (!joined.contains(groupId)) {
+                return;
+            }
+        }
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).receive(msg);
     }
 
     private void answer(final TIMCallBack cb, final boolean ok, final int code, final String desc) {
