@@ -17,11 +17,17 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zalvonix.honey.AsyncExecutor;
+import com.zalvonix.honey.CBHttpRequest;
+import com.zalvonix.honey.CBResult;
 import com.zalvonix.honey.bean.GiftLocal;
 import com.zalvonix.honey.biz.GiftManager;
 import com.zalvonix.honey.live.LiveSpeak;
 import com.zalvonix.honey.live.SpeakAdapter;
+import com.zalvonix.honey.live.UserListItem;
+import com.zalvonix.honey.live.WatcherRecycAdapter;
 import com.zalvonix.honey.live.presenters.LiveAniHelper;
 import com.zalvonix.honey.live.presenters.LiveImHelper;
 import com.zalvonix.honey.live.presenters.view.LiveView;
@@ -40,8 +46,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * What the viewer's layer (PlayerGifFrg) and the broadcaster's layer (RecderGifFrg) share: the
  * messages of the room's TIM group as rows, the praise, gift and danmu animations (queued here,
- * handed to LiveAniHelper by the timer tasks), the viewer and diamond counts and the chat input's
- * answers.
+ * handed to LiveAniHelper by the timer tasks), the viewer and diamond counts, the audience row, the
+ * taps on a row or face and the chat input's answers.
  */
 abstract class LiveGifFrg extends Fragment implements LiveView {
 
@@ -51,6 +57,7 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
     static final int MSG_SPEAK = 4;
     static final int MSG_DANMU = 5;
     static final int MSG_COUNTS = 6;
+    static final int MSG_WATCHERS = 13;
     /**
      * Codes InputTextMsgDialog posts after liveChat: text or danmu accepted, or refused (-1).
      */
@@ -103,6 +110,13 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
     private final ConcurrentLinkedQueue<LiveSpeak> gifAnimationQueue = new ConcurrentLinkedQueue<>();
 
     private final List<LiveSpeak> speakList = new ArrayList<>();
+    private final List<UserListItem> watchers = new ArrayList<>();
+    private final WatcherRecycAdapter watcherAdapter = new WatcherRecycAdapter(watchers, new WatcherRecycAdapter.WatcherItemClickListener() {
+        @Override
+        public void onItemClick(int position) {
+            showUserCard(watchers.get(position).getUid());
+        }
+    });
     private SpeakAdapter speakAdapter;
     LiveImHelper imHelper;
     LiveAniHelper aniHelper;
@@ -145,6 +159,15 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
                 case MSG_COUNTS:
                     showCounts();
                     break;
+                case MSG_WATCHERS:
+                    watchers.clear();
+                    for (Object item : (JSONArray) msg.obj) {
+                        UserListItem watcher = new UserListItem();
+                        watcher.parse((JSONObject) item);
+                        watchers.add(watcher);
+                    }
+                    watcherAdapter.notifyDataSetChanged();
+                    break;
                 case MSG_CHAT_TEXT:
                     imHelper.sendTxtMsg((String) msg.obj, LiveImHelper.TXT_MSG, 0, 0, 0);
                     break;
@@ -170,6 +193,12 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
     }
 
     /**
+     * The card of the user a row or face belongs to; the layers open their own.
+     */
+    void showUserCard(int uid) {
+    }
+
+    /**
      * Inflates and binds the layer, starts its animations helper and the audience and message
      * lists.
      */
@@ -180,9 +209,14 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         watcherListView.setLayoutManager(manager);
+        watcherListView.setAdapter(watcherAdapter);
         speakAdapter = new SpeakAdapter(getActivity(), speakList, new SpeakAdapter.OnClickContentListener() {
             @Override
             public void onClickContent(int position) {
+                // 系统消息 has no card
+                if (speakList.get(position).getType() != LiveImHelper.SYS_MSG) {
+                    showUserCard(speakList.get(position).getUid());
+                }
             }
         });
         messageListView.setAdapter(speakAdapter);
@@ -232,12 +266,25 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
         giftNumberTv.setText(String.valueOf(diamonds));
     }
 
+    /**
+     * A viewer came or left: the count, and the audience row from the room's viewers
+     * (userlistlive, as LivePlayerActivity feeds its row).
+     */
     void setOnline(int count) {
         online = count;
         if (online > maxOnline) {
             maxOnline = online;
         }
         handler.sendEmptyMessage(MSG_COUNTS);
+        AsyncExecutor.doInBackground(new Runnable() {
+            @Override
+            public void run() {
+                CBResult result = CBHttpRequest.userlistlive(Integer.parseInt(roomid), 1);
+                if (result != null && result.result_errno == 0) {
+                    HandlerUtil.sendMessage(handler, MSG_WATCHERS, 0, 0, result.object.getJSONArray("lst"));
+                }
+            }
+        });
     }
 
     void addSpeak(LiveSpeak speak) {

@@ -11,9 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalvonix.honey.AppHttpRequest;
+import com.zalvonix.honey.AsyncExecutor;
+import com.zalvonix.honey.biz.ActivitySwitcher;
 import com.zalvonix.honey.biz.CurrentUser;
 import com.zalvonix.honey.dialog.InputTextMsgDialog;
+import com.zalvonix.honey.dialog.LiveReportDlg;
 import com.zalvonix.honey.dialog.ShareDlg;
+import com.zalvonix.honey.dialog.UserInformationDialog;
+import com.zalvonix.honey.dialog.UserInformationDialogRecder;
+import com.zalvonix.honey.frg.chat.MessageFrg;
+import com.zalvonix.honey.frg.personal.UserZoneFrg;
 import com.zalvonix.honey.live.LiveShareHelper;
 import com.zalvonix.honey.live.LiveSpeak;
 import com.zalvonix.honey.live.control.av_stream.AvListener;
@@ -171,6 +179,68 @@ public class RecderGifFrg extends LiveGifFrg {
                 new ShareDlg().setShareBean(bean).show(getFragmentManager(), "share");
             }
         });
+    }
+
+    /**
+     * The viewer's card, with the host's ban; follow, report, message and home page as in the
+     * viewer's room.
+     */
+    @Override
+    void showUserCard(int uid) {
+        UserInformationDialogRecder card = new UserInformationDialogRecder();
+        Bundle args = new Bundle();
+        args.putInt("uuid", uid);
+        args.putString("groupid", imHelper.getGrpId());
+        card.setArguments(args);
+        card.setHandleUserInfo(new UserInformationDialog.HandleUserInfo() {
+            @Override
+            public void onFollow(final int touid, final int follow) {
+                AsyncExecutor.doInBackground(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppHttpRequest.followLive(touid, roomid, follow);
+                    }
+                });
+            }
+
+            @Override
+            public void onReport(final int touid) {
+                LiveReportDlg report = new LiveReportDlg();
+                report.setOnReportListener(new LiveReportDlg.OnReportListener() {
+                    @Override
+                    public void onReport() {
+                        AsyncExecutor.doInBackground(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppHttpRequest.report(touid, "");
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onShielding() {
+                    }
+                });
+                report.show(getFragmentManager(), "report");
+            }
+
+            @Override
+            public void onHomepage(int touid, String nick) {
+                Bundle b = new Bundle();
+                b.putInt("user_uuid", touid);
+                ActivitySwitcher.startFragment(getActivity(), UserZoneFrg.class, b);
+            }
+
+            @Override
+            public void onPm(int touid, String nick, int face) {
+                Bundle b = new Bundle();
+                b.putInt("uid", touid);
+                b.putString("nickname", nick);
+                b.putInt("otherface", face);
+                ActivitySwitcher.startFragment(getActivity(), MessageFrg.class, b);
+            }
+        });
+        card.show(getFragmentManager(), "userInformationDialog");
     }
 
     @Override
