@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -103,15 +104,8 @@ public class LiveTest extends AppTestBase {
     public void watchARoom() {
         loginAs("13800000002");
         LivePlayerActivity act = watch();
-        final View room = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor(() -> server.liveRoom(20001).getJSONArray("viewers").contains(10002));
-        waitFor(() -> ((RecyclerView) room.findViewById(R.id.watcherListView)).getAdapter().getItemCount() == 1);
-        EditText msg = (EditText) room.findViewById(R.id.messageEt);
-        msg.setText("大家好");
-        room.findViewById(R.id.sendBt).performClick();
-        ((ToggleButton) room.findViewById(R.id.danmuTb)).setChecked(true);
-        msg.setText("弹幕来了");
-        room.findViewById(R.id.sendBt).performClick();
+        final View room = room(1);
+        chat(room);
         room.findViewById(R.id.praiseIb).performClick();
         waitFor(() -> texts(room).contains("阿强:大家好") && texts(room).contains("阿强:弹幕来了"));
         assertTrue(server.liveRoom(20001).getJSONArray("chat").stream()
@@ -169,7 +163,11 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> "WEIXIN 分享成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Broadcasting: a cover picked, cropped and uploaded, startLive, the recorder screen (group, updates, heart beat), end. */
+    /**
+     * Broadcasting: a cover picked, cropped and uploaded, startLive, the recorder screen (group, updates, heart beat);
+     * two viewers in their rooms reach the host's screen (audience, lines, praise, gift, a viewer's card); end with
+     * the show's figures, and the show leaves the hot list once its heart beat stopped.
+     */
     @Test
     public void broadcast() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
@@ -199,12 +197,55 @@ public class LiveTest extends AppTestBase {
         final LiveRecderActivity rec = (LiveRecderActivity) nextActivity();
         waitFor(() -> server.liveRoom(20001).getString("groupid").startsWith("@AVGroup#")
                 && server.liveRoom(20001).containsKey("heartbeat"));
-        assertTrue(texts(rec.getWindow().getDecorView()).contains("直播中"));
+        final View layer = rec.getWindow().getDecorView();
+        assertTrue(texts(layer).contains("直播中"));
+
+        String host = CurrentUser.getInstance().getToken();
+        loginAs("13800000002"); // on 阿强's phone
+        player();
+        chat(room(1));
+        waitFor(() -> server.liveRoom(20001).getJSONArray("chat").size() == 2);
+        loginAs("13800000003"); // on Lily's phone
+        LivePlayerActivity lily = player();
+        View lilyRoom = room(2);
+        for (int i = 0; i < 3; i++) {
+            lilyRoom.findViewById(R.id.praiseIb).performClick();
+        }
+        lilyRoom.findViewById(R.id.giftIb).performClick();
+        idle();
+        final Fragment gifts = lily.getSupportFragmentManager().findFragmentByTag("giftDialog");
+        waitFor(() -> byText(gifts.getView(), "50") != null);
+        give(gifts, "50");
+        waitFor(() -> server.liveRoom(20001).getIntValue("money") == 50 && server.liveRoom(20001).getIntValue("zan") == 3);
+        CurrentUser.getInstance().setUid(10001).setToken(host); // back on the host's phone
+        waitFor(() -> ((RecyclerView) layer.findViewById(R.id.watcherListView)).getAdapter().getItemCount() == 2
+                && texts(layer).contains("阿强:大家好") && texts(layer).contains("阿强:弹幕来了")
+                && "50".equals(((TextView) layer.findViewById(R.id.giftNumberTv)).getText().toString())
+                && "送一个香吻".equals(((TextView) layer.findViewById(R.id.cellThird).findViewById(R.id.giftInfoTv)).getText().toString())); // its animation ran
+        ListView lines = (ListView) layer.findViewById(R.id.messageListView);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView line = (TextView) lines.getChildAt(i).findViewById(R.id.contentTv);
+            if (line.getText().toString().endsWith("阿强:大家好")) {
+                line.performClick();
+            }
+        }
+        idle();
+        final Fragment card = rec.getSupportFragmentManager().findFragmentByTag("userInformationDialog");
+        waitFor(() -> texts(card.getView()).contains("周末一起打球") && texts(card.getView()).contains("禁言"));
+        card.getView().findViewById(R.id.homepageBt).performClick();
+        assertEquals(UserZoneFrg.class.getName(), nextScreen());
+
         rec.onBackPressed();
         idle();
         clickText(rec.getSupportFragmentManager().findFragmentByTag("endLive").getView(), "确定");
         NaviActivity finish = (NaviActivity) nextActivity();
-        assertTrue(texts(finish.getWindow().getDecorView()).contains("获得0个赞"));
+        String figures = texts(finish.getWindow().getDecorView());
+        assertTrue(figures, figures.contains("2人看过") && figures.contains("获得3个赞") && figures.contains("获得50个钻石"));
+        System.setProperty("live.heartbeat.timeout", "1000"); // no heart beat for a second ends a show
+        waitFor(() -> server.liveRoom(20001).getIntValue("living") == 0);
+        finish.findViewById(R.id.backBt).performClick(); // the hot list refreshes
+        final Fragment hot = ((LiveFrg) main.getSupportFragmentManager().findFragmentByTag("homepage")).getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> texts(hot.getView()).contains("Lily") && !texts(hot.getView()).contains("小美"));
     }
 
     /** Without a bound phone, then without a profile, going live sends the user to bind or to fill first. */
@@ -229,6 +270,10 @@ public class LiveTest extends AppTestBase {
     /** LivePlayerActivity started the way the lists start it, for 小美's room. */
     private LivePlayerActivity watch() {
         startMain();
+        return player();
+    }
+
+    private LivePlayerActivity player() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class)
                 .putExtra("uuid", 10001).putExtra("face", 1).putExtra("roomid", "20001")
                 .putExtra("pull_url", "rtmp://127.0.0.1/live/20001").putExtra("anchornickname", "小美")
@@ -236,6 +281,23 @@ public class LiveTest extends AppTestBase {
         LivePlayerActivity act = Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
         idle();
         return act;
+    }
+
+    /** The room over the latest player, once it is in: its audience row shows the viewers. */
+    private static View room(int viewers) {
+        final View room = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> ((RecyclerView) room.findViewById(R.id.watcherListView)).getAdapter().getItemCount() == viewers);
+        return room;
+    }
+
+    /** A line and a danmu said in the room. */
+    private static void chat(View room) {
+        EditText msg = (EditText) room.findViewById(R.id.messageEt);
+        msg.setText("大家好");
+        room.findViewById(R.id.sendBt).performClick();
+        ((ToggleButton) room.findViewById(R.id.danmuTb)).setChecked(true);
+        msg.setText("弹幕来了");
+        room.findViewById(R.id.sendBt).performClick();
     }
 
     private static Fragment card(LivePlayerActivity act, View room) {
