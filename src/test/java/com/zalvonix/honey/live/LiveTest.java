@@ -201,6 +201,7 @@ public class LiveTest extends AppTestBase {
         assertTrue(texts(layer).contains("直播中"));
 
         String host = CurrentUser.getInstance().getToken();
+        System.setProperty("live.heartbeat.timeout", "60000"); // the host's beats are refused while the viewers are logged in
         loginAs("13800000002"); // on 阿强's phone
         player();
         chat(room(1));
