@@ -112,10 +112,7 @@ public class LiveTest extends AppTestBase {
                 .anyMatch(line -> ((JSONObject) line).getIntValue("type") == 2)); // the danmu
         waitFor(() -> server.liveRoom(20001).getIntValue("zan") == 1);
 
-        room.findViewById(R.id.giftIb).performClick();
-        idle();
-        final Fragment gifts = act.getSupportFragmentManager().findFragmentByTag("giftDialog");
-        waitFor(() -> byText(gifts.getView(), "1314") != null);
+        Fragment gifts = gifts(act, room);
         give(gifts, "1");
         waitFor(() -> "礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.liveRoom(20001).getIntValue("money"));
@@ -203,26 +200,30 @@ public class LiveTest extends AppTestBase {
         String host = CurrentUser.getInstance().getToken();
         System.setProperty("live.heartbeat.timeout", "60000"); // the host's beats are refused while the viewers are logged in
         loginAs("13800000002"); // on 阿强's phone
-        player();
-        chat(room(1));
+        String qiang = CurrentUser.getInstance().getToken();
+        LivePlayerActivity qiangPlayer = player();
+        View qiangRoom = room(1);
+        chat(qiangRoom);
         waitFor(() -> server.liveRoom(20001).getJSONArray("chat").size() == 2);
+        Fragment qiangGifts = gifts(qiangPlayer, qiangRoom);
         loginAs("13800000003"); // on Lily's phone
         LivePlayerActivity lily = player();
         View lilyRoom = room(2);
         for (int i = 0; i < 3; i++) {
             lilyRoom.findViewById(R.id.praiseIb).performClick();
         }
-        lilyRoom.findViewById(R.id.giftIb).performClick();
-        idle();
-        final Fragment gifts = lily.getSupportFragmentManager().findFragmentByTag("giftDialog");
-        waitFor(() -> byText(gifts.getView(), "50") != null);
-        give(gifts, "50");
-        waitFor(() -> server.liveRoom(20001).getIntValue("money") == 50 && server.liveRoom(20001).getIntValue("zan") == 3);
+        give(gifts(lily, lilyRoom), "50");
+        waitFor(() -> server.liveRoom(20001).getIntValue("money") == 50); // and at once 阿强's gift
+        CurrentUser.getInstance().setUid(10002).setToken(qiang);
+        give(qiangGifts, "10");
+        waitFor(() -> server.liveRoom(20001).getIntValue("money") == 60 && server.liveRoom(20001).getIntValue("zan") == 3);
         CurrentUser.getInstance().setUid(10001).setToken(host); // back on the host's phone
-        waitFor(() -> ((RecyclerView) layer.findViewById(R.id.watcherListView)).getAdapter().getItemCount() == 2
+        final RecyclerView audience = (RecyclerView) layer.findViewById(R.id.watcherListView);
+        final StringBuilder lanes = new StringBuilder(); // the gifts pass one after the other
+        waitFor(() -> lanes.append(giftLines(layer)).length() > 0 && audience.getAdapter().getItemCount() == 2
                 && texts(layer).contains("阿强:大家好") && texts(layer).contains("阿强:弹幕来了")
-                && "50".equals(((TextView) layer.findViewById(R.id.giftNumberTv)).getText().toString())
-                && "送一个香吻".equals(((TextView) layer.findViewById(R.id.cellThird).findViewById(R.id.giftInfoTv)).getText().toString())); // its animation ran
+                && "60".equals(((TextView) layer.findViewById(R.id.giftNumberTv)).getText().toString())
+                && lanes.indexOf("送一个香吻") >= 0 && lanes.indexOf("送一个巧克力") >= 0); // their animations ran
         ListView lines = (ListView) layer.findViewById(R.id.messageListView);
         for (int i = 0; i < lines.getChildCount(); i++) {
             TextView line = (TextView) lines.getChildAt(i).findViewById(R.id.contentTv);
@@ -235,13 +236,20 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> texts(card.getView()).contains("周末一起打球") && texts(card.getView()).contains("禁言"));
         card.getView().findViewById(R.id.homepageBt).performClick();
         assertEquals(UserZoneFrg.class.getName(), nextScreen());
+        CurrentUser.getInstance().setUid(10002).setToken(qiang);
+        qiangPlayer.onBackPressed(); // 阿强 leaves, and a third viewer comes
+        waitFor(() -> audience.getAdapter().getItemCount() == 1 && texts(layer).contains("阿强离开了房間"));
+        loginAs("13900000010");
+        player();
+        CurrentUser.getInstance().setUid(10001).setToken(host);
+        waitFor(() -> audience.getAdapter().getItemCount() == 2 && texts(layer).contains("用户0010进入了房间"));
 
         rec.onBackPressed();
         idle();
         clickText(rec.getSupportFragmentManager().findFragmentByTag("endLive").getView(), "确定");
         NaviActivity finish = (NaviActivity) nextActivity();
         String figures = texts(finish.getWindow().getDecorView());
-        assertTrue(figures, figures.contains("2人看过") && figures.contains("获得3个赞") && figures.contains("获得50个钻石"));
+        assertTrue(figures, figures.contains("3人看过") && figures.contains("获得3个赞") && figures.contains("获得60个钻石"));
         System.setProperty("live.heartbeat.timeout", "1000"); // no heart beat for a second ends a show
         waitFor(() -> server.liveRoom(20001).getIntValue("living") == 0);
         finish.findViewById(R.id.backBt).performClick(); // the hot list refreshes
@@ -307,6 +315,24 @@ public class LiveTest extends AppTestBase {
         final Fragment card = act.getSupportFragmentManager().findFragmentByTag("userInformationDialog");
         waitFor(() -> texts(card.getView()).contains("喜欢唱歌和旅行"));
         return card;
+    }
+
+    /** The lines of the room's three gift lanes. */
+    private static String giftLines(View room) {
+        String lines = "";
+        for (int cell : new int[] {R.id.cellFirst, R.id.cellSecond, R.id.cellThird}) {
+            lines += ((TextView) room.findViewById(cell).findViewById(R.id.giftInfoTv)).getText() + "\n";
+        }
+        return lines;
+    }
+
+    /** The gift panel of a viewer's room. */
+    private static Fragment gifts(LivePlayerActivity act, View room) {
+        room.findViewById(R.id.giftIb).performClick();
+        idle();
+        final Fragment gifts = act.getSupportFragmentManager().findFragmentByTag("giftDialog");
+        waitFor(() -> byText(gifts.getView(), "50") != null);
+        return gifts;
     }
 
     private static void give(Fragment gifts, String price) {

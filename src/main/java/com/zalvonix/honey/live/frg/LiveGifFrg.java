@@ -37,8 +37,10 @@ import com.mellabex.baby.HandlerUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -58,6 +60,8 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
     static final int MSG_DANMU = 5;
     static final int MSG_COUNTS = 6;
     static final int MSG_WATCHERS = 13;
+    static final int MSG_GIFT = 17;
+    static final int MSG_ZAN = 18;
     /**
      * Codes InputTextMsgDialog posts after liveChat: text or danmu accepted, or refused (-1).
      */
@@ -123,7 +127,10 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
 
     String roomid;
     int online;
-    int maxOnline;
+    /**
+     * The viewers seen in the room during the show.
+     */
+    final Set<Integer> viewers = new HashSet<>();
     int diamonds;
     int zanCount;
     private boolean isPaused = false;
@@ -156,6 +163,13 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
                 case MSG_SPEAK:
                     addSpeak((LiveSpeak) msg.obj);
                     break;
+                case MSG_GIFT:
+                    diamonds += giftValue((LiveSpeak) msg.obj);
+                    showCounts();
+                    break;
+                case MSG_ZAN:
+                    zanCount += msg.arg1;
+                    break;
                 case MSG_COUNTS:
                     showCounts();
                     break;
@@ -165,6 +179,7 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
                         UserListItem watcher = new UserListItem();
                         watcher.parse((JSONObject) item);
                         watchers.add(watcher);
+                        viewers.add(watcher.getUid());
                     }
                     watcherAdapter.notifyDataSetChanged();
                     break;
@@ -272,9 +287,6 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
      */
     void setOnline(int count) {
         online = count;
-        if (online > maxOnline) {
-            maxOnline = online;
-        }
         handler.sendEmptyMessage(MSG_COUNTS);
         AsyncExecutor.doInBackground(new Runnable() {
             @Override
@@ -347,23 +359,21 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
         } catch (NumberFormatException e) {
             // 1 heart
         }
-        zanCount += num;
+        HandlerUtil.sendMessage(handler, MSG_ZAN, num, 0, null);
         praiseAnimationQueue.offer(num);
     }
 
     @Override
     public void runSmallGiftAni(LiveSpeak liveSpeak) {
         liveSpeak.setContent(decode(liveSpeak.getContent()));
-        diamonds += giftValue(liveSpeak);
-        handler.sendEmptyMessage(MSG_COUNTS);
+        HandlerUtil.sendMessage(handler, MSG_GIFT, 0, 0, liveSpeak);
         giftAnimationQueue.offer(liveSpeak);
     }
 
     @Override
     public void runBigGiftAni(LiveSpeak liveSpeak) {
         liveSpeak.setContent(decode(liveSpeak.getContent()));
-        diamonds += giftValue(liveSpeak);
-        handler.sendEmptyMessage(MSG_COUNTS);
+        HandlerUtil.sendMessage(handler, MSG_GIFT, 0, 0, liveSpeak);
         gifAnimationQueue.offer(liveSpeak);
     }
 

@@ -85,10 +85,10 @@ public class RecderGifFrg extends LiveGifFrg {
     }
 
     /**
-     * The most viewers seen at once.
+     * The number of viewers who came during the show.
      */
     public int getViewCount() {
-        return maxOnline;
+        return viewers.size();
     }
 
     public int getDiamonds() {
