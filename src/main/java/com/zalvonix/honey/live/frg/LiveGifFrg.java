@@ -164,7 +164,7 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
                     addSpeak((LiveSpeak) msg.obj);
                     break;
                 case MSG_GIFT:
-                    diamonds += giftValue((LiveSpeak) msg.obj);
+                    diamonds += msg.arg1;
                     showCounts();
                     break;
                 case MSG_ZAN:
@@ -366,14 +366,14 @@ abstract class LiveGifFrg extends Fragment implements LiveView {
     @Override
     public void runSmallGiftAni(LiveSpeak liveSpeak) {
         liveSpeak.setContent(decode(liveSpeak.getContent()));
-        HandlerUtil.sendMessage(handler, MSG_GIFT, 0, 0, liveSpeak);
+        HandlerUtil.sendMessage(handler, MSG_GIFT, giftValue(liveSpeak), 0, null);
         giftAnimationQueue.offer(liveSpeak);
     }
 
     @Override
     public void runBigGiftAni(LiveSpeak liveSpeak) {
         liveSpeak.setContent(decode(liveSpeak.getContent()));
-        HandlerUtil.sendMessage(handler, MSG_GIFT, 0, 0, liveSpeak);
+        HandlerUtil.sendMessage(handler, MSG_GIFT, giftValue(liveSpeak), 0, null);
         gifAnimationQueue.offer(liveSpeak);
     }
 
