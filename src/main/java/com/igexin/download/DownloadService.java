@@ -314,7 +314,7 @@ public class DownloadService extends Service
   public void onCreate()
   {
     super.onCreate();
-    // the list is created through reflection; on failure it stays unset
+    // the list is created through reflection; on failure a plain ArrayList is used
     try
     {
       Class listsClass = Class.forName("com.google.android.collect.Lists");
@@ -326,6 +326,8 @@ public class DownloadService extends Service
     catch (IllegalAccessException ignored) {}
     catch (IllegalArgumentException ignored) {}
     catch (SecurityException ignored) {}
+    if (this.downloadInfos == null)
+      this.downloadInfos = new ArrayList();
     this.observer = new d(this);
     // notifyForDescendants is true, so updates to single-row URIs under Downloads.a reach this
     // observer too.
