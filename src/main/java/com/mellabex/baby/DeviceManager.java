@@ -181,7 +181,9 @@ public class DeviceManager {
     private String getBTMACAddress(Context context) {
         String m_szBTMAC = "";
         BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        m_szBTMAC += m_BluetoothAdapter.getAddress();
+        if (m_BluetoothAdapter != null) {
+            m_szBTMAC += m_BluetoothAdapter.getAddress();
+        }
         return m_szBTMAC;
     }
 
