@@ -35,6 +35,11 @@ public class OutLiveRoomLongPull
     private IServiceCallback callback;
     private volatile boolean connected;
     private volatile boolean running;
+    /**
+     * Counts the loops started by start(); only the loop holding the latest one keeps pulling.
+     */
+    private volatile int generation;
+    private int claimed;
 
     public interface IServiceCallback
     {
@@ -101,6 +106,7 @@ public class OutLiveRoomLongPull
             return;
         }
         running = true;
+        generation++;
         AsyncExecutor.doInBackground(new Runnable()
         {
             @Override
@@ -126,14 +132,19 @@ public class OutLiveRoomLongPull
     private void pullLoop()
     {
         int retryTime = 0;
-        while (running)
+        int ticket;
+        synchronized (this)
+        {
+            ticket = ++claimed;
+        }
+        while (running && ticket == generation)
         {
             JSONObject args = new JSONObject();
             args.put("uid", uid);
             args.put("token", token);
             args.put("channel", channel);
             Result result = AppHttpRequest.request(SERVICE, args);
-            if (!running)
+            if (!running || ticket != generation)
             {
                 break;
             }
