@@ -6,6 +6,7 @@ import com.blueware.agent.android.instrumentation.HttpInstrumentation;
 import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.util.StringUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -93,6 +94,8 @@ public class SingleDownloadTaskManager
             throw new UnsupportedOperationException("downloadUrl must not be null so you can't download");
         }
 
+        final String targetPath = outFilePath;
+        final String targetUrl = downloadUrl;
         // All listener callbacks run on this background thread, not on the main thread.
         AsyncExecutor.doInBackground(new Runnable()
         {
@@ -101,18 +104,21 @@ public class SingleDownloadTaskManager
             {
                 // Parent directories are created first so FileOutputStream can open the path;
                 // opening it truncates any existing file.
-                FileUtil.createDirectoryByFilePath(outFilePath);
-                File outFile = new File(outFilePath);
+                FileUtil.createDirectoryByFilePath(targetPath);
+                File outFile = new File(targetPath);
+                FileOutputStream fos = null;
+                InputStream is = null;
+                HttpURLConnection conn = null;
                 try
                 {
-                    FileOutputStream fos = new FileOutputStream(outFile);
-                    URL url = new URL(downloadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+                    URL url = new URL(targetUrl);
+                    conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                     conn.connect();
                     // getContentLength is -1 when the server sends no length, and that value is
                     // passed on as totalLength.
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(outFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
                     int numread;
@@ -150,7 +156,7 @@ public class SingleDownloadTaskManager
                 {
                     Log.e(TAG, e.getMessage());
                     shutdown[0] = true;
-                    binLoadListener.onError("存储路径错误");
+                    binLoadListener.onError(is == null ? "下载发生未知错误" : "存储路径错误");
                 }
                 catch (IOException e)
                 {
@@ -158,9 +164,34 @@ public class SingleDownloadTaskManager
                     shutdown[0] = true;
                     binLoadListener.onError("下载发生未知错误");
                 }
+                finally
+                {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
+                }
             }
 
         });
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        }
     }
 
     /**
