@@ -94,12 +94,19 @@ public class UpdateManager {
                 	downloadDialog.dismiss();
                 	ToastUtil.show("无法下载安装文件，请检查SD卡是否挂载");
                 	break;
+                case UM_ERROR_UNKNOWN:
+                	downloadDialog.dismiss();
+                	ToastUtil.show("下载失败，请稍后重试");
+                	break;
             } 
         }; 
     };
     private Runnable mdownApkRunnable = new Runnable() { 
         @Override 
         public void run() { 
+            FileOutputStream fos = null;
+            InputStream is = null;
+            HttpURLConnection conn = null;
             try { 
             	String apkName = mUpdate.getVer() + ".apk";
             	String tmpApk = mUpdate.getVer()+ ".tmp";
@@ -117,15 +124,15 @@ public class UpdateManager {
             			ApkFile.delete();
             		}
             		File tmpFile = new File(tmpFilePath);
-            		FileOutputStream fos = new FileOutputStream(tmpFile);
+            		fos = new FileOutputStream(tmpFile);
             		URL urlConn = new URL(apkUrl);
             		//开启URL链接
-            		HttpURLConnection conn = (HttpURLConnection)HttpInstrumentation.openConnection(urlConn.openConnection());
+            		conn = (HttpURLConnection)HttpInstrumentation.openConnection(urlConn.openConnection());
             		//连接
             		conn.connect();
             		//读入输出流
             		int length = conn.getContentLength();//文件大小
-            		InputStream is = conn.getInputStream();
+            		is = conn.getInputStream();
             		
             		DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
         			apkFileSize = df.format((float) length / 1024 / 1024) + "MB";//文件大小
@@ -157,7 +164,18 @@ public class UpdateManager {
             		mHandler.sendEmptyMessage(UM_ERROR_NOSDCARD);
             	}
             } catch (IOException e) { 
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, "download failed", e);
+            	HandlerUtil.sendEmptyMessage(mHandler, UM_ERROR_UNKNOWN);
+            } finally {
+            	if (fos != null) {
+            		try { fos.close(); } catch (IOException ignored) { }
+            	}
+            	if (is != null) {
+            		try { is.close(); } catch (IOException ignored) { }
+            	}
+            	if (conn != null) {
+            		conn.disconnect();
+            	}
             }
        } 
    }; 
