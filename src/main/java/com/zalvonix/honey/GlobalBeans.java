@@ -61,6 +61,7 @@ public class GlobalBeans {
     private final SessionManager sessionManager;
     private final Locator locator;
     private final BarrageManager barrageManager;
+    private final DaoMaster.DevOpenHelper bizHelper;
 
     /**
      * The holder, made again if an earlier one was terminated while the process lives on. Null only
@@ -95,8 +96,8 @@ public class GlobalBeans {
         netState = new NetState(ctx);
         ctx.registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        DaoSession bizSession = new DaoMaster(new DaoMaster.DevOpenHelper(ctx, BIZ_DB, null)
-                .getWritableDatabase()).newSession();
+        bizHelper = new DaoMaster.DevOpenHelper(ctx, BIZ_DB, null);
+        DaoSession bizSession = new DaoMaster(bizHelper.getWritableDatabase()).newSession();
         messageManager = new MessageManager(bizSession.getChatMsgDao(), curUser, eventCenter);
         UserBriefManager userBriefManager = new UserBriefManager(bizSession.getUserInfoDao());
         loverManager = new LoverManager(bizSession.getLoveMacyDao(), curUser);
@@ -160,6 +161,7 @@ public class GlobalBeans {
         messageManager.stopLooper();
         threadPool.shutdownNow();
         handler.removeCallbacksAndMessages(null);
+        bizHelper.close();
     }
 
     private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
