@@ -27,8 +27,8 @@ public class HeartService extends Service implements HeartBeat {
 
 
     private HeartTaskReal heartTaskReal;
-    private String mRoomId=null;
-    private int mLiveState=0;
+    private volatile String mRoomId=null;
+    private volatile int mLiveState=0;
     // constructor
     public HeartService() {
 
@@ -99,7 +99,12 @@ public class HeartService extends Service implements HeartBeat {
 private class HeartTaskReal extends TimerTask{
     @Override
     public void run() {
-        Result result=AppHttpRequest.heartBeatbao(mRoomId);
+        String roomId=mRoomId;
+        // No room is bound yet; wait for onBind to set it.
+        if(null==roomId){
+            return;
+        }
+        Result result=AppHttpRequest.heartBeatbao(roomId);
 
                 // A null result leaves mLiveState as it was.
                 if(null!=result){
