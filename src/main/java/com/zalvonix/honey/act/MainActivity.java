@@ -246,6 +246,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_USERINFO_FILLED);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_NET_STATE);
         ////////////  必须注销的事件  end    ////////////
+        OutLiveRoomMessageCenter.getInstance().detach("MSG_TYPE_CHAT", observer);
+        TIMManager.getInstance().removeMessageListener(msgListener);
         super.onDestroy();
     }
 
@@ -301,9 +303,9 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             refreshTab(vTab, td, false);
             if(i == 1){
                 if(AppSharedPrefs.getHasunread()){
-                    refreshUnread();
+                    showUnread(vTab);
                 } else {
-                    clearUnread();
+                    hideUnread(vTab);
                 }
             }
             mTabHost.addTab(mTabHost.newTabSpec(td.tag).setIndicator(vTab), td.frgClass, null);
@@ -539,6 +541,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                                         @Override
                                         public void onFinish(boolean isAbsoluteSuccess, List<String> successedPath) {
                                             Log.d(TAG,"礼物png资源更新完毕");
+                                            final boolean pngSuccess = isAbsoluteSuccess;
 
                                             multipleDownloadTaskManager.setTargetDirectory("gift/gif")
                                                                         .addDownloadTask(gifResourceList)
@@ -561,7 +564,9 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                                                                             @Override
                                                                             public void onFinish(boolean isAbsoluteSuccess, List<String> successedPath) {
                                                                                 Log.d(TAG,"礼物gif资源更新完毕");
-                                                                                AppSharedPrefs.setGiftVersion(ver);
+                                                                                if (pngSuccess) {
+                                                                                    AppSharedPrefs.setGiftVersion(ver);
+                                                                                }
                                                                             }
                                                                         }).startDownLoad();
                                         }
@@ -630,7 +635,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             ChatMsg chatMsg = JSON.parseObject(textElem.getText(), ChatMsg.class);
             chatMsg.setContent(URLDecoder.decode(chatMsg.getContent().replaceAll("%(?![0-9a-fA-F]{2})", "％"), "UTF-8"));
 
-            chatMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
+            chatMsg.setTime(TimeUtil.timestamp2formatTime(timestamp * 1000));
             ChatSimpleMsg chatSimpleMsg = null;
             DBHelper.getInstance(this).addToChatMsgTables(chatMsg);
             if (Long.valueOf(chatMsg.getUid()) == 9000) {
@@ -656,7 +661,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 chatMsg.setFace(1);
                 chatMsg.setTouid(curUser.getUid());
                 chatMsg.setOwneruid(curUser.getUid());
-                chatMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
+                chatMsg.setTime(TimeUtil.timestamp2formatTime(timestamp * 1000));
                 DBHelper.getInstance(this).addToChatMsgTables(chatMsg);
             } else {
                 List<ChatSimpleMsg> mList = ChatListHelper.getSimpleMsg("" + chatMsg.getUid(), "" + chatMsg.getOwneruid());
