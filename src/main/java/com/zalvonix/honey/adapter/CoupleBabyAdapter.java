@@ -47,11 +47,6 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
     private static final String spouse = "spouse";
     private static final String lover = "lover";
     private FragmentActivity activity;
-    /**
-     * One value for the whole adapter. The last bound row with 0 pregnancy days left sets it, and
-     * GiveBirth reads it when clicked.
-     */
-    private int anotherUid;
     private FragmentManager fragmentManager;
     /**
      * Paddings are converted from 3, 2 and 20 dp to pixels once, at construction.
@@ -164,6 +159,8 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
             BabyInfo babyInfo = loverInfo.getBabyInfo();
             if (babyInfo!=null) {
                 h.text_baby_name.setText( loverInfo.getBabyInfo().getName());
+            } else {
+                h.text_baby_name.setText("");
             }
             // A new listener replaces the one left from the row's earlier use, so the click always
             // carries this row's baby.
@@ -181,8 +178,7 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
                 // pregnancy detail dialog.
                 if ("0".equals(remainDay)){
                     h.text_detail.setText(R.string.give_birth);
-                    anotherUid = loverInfo.getLoverUserUUID();
-                    h.text_detail.setOnClickListener(new GiveBirth());
+                    h.text_detail.setOnClickListener(new GiveBirth(loverInfo.getLoverUserUUID()));
                 } else {
                     h.text_detail.setOnClickListener( new GravidaDetail(fragmentManager));
                 }
@@ -199,14 +195,19 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
     }
 
     /**
-     * Sends the birth request for the current user and anotherUid as it stands at click time.
-     * Success shows a toast. Failure shows nothing.
+     * Sends the birth request for the current user and the spouse uid given when the row was bound.
+     * Success and failure each show a toast.
      */
     class GiveBirth implements View.OnClickListener {
+        private final int spouseUid;
+        GiveBirth(int spouseUid) {
+            this.spouseUid = spouseUid;
+        }
+
         @Override
         public void onClick(View v) {
             int userUid = GlobalBeans.getSelf().getCurUser().getUid();
-            new BabyBornRequestLoader().loadQuest(userUid, anotherUid, new AbsLoader.RespReactor() {
+            new BabyBornRequestLoader().loadQuest(userUid, spouseUid, new AbsLoader.RespReactor() {
                 @Override
                 public void succeed(InBody data) {
                     ToastUtil.show("产子请求已发出");
@@ -214,6 +215,7 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
 
                 @Override
                 public void failed(String errno, String errmsg) {
+                    ToastUtil.show("产子请求失败");
                 }
             });
         }
