@@ -57,6 +57,9 @@ public class PhotoGridViewAdapter extends AbsFitAdapter {
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+        if (editable) {
+            resume();
+        }
         notifyDataSetChanged();
     }
 
@@ -101,11 +104,13 @@ public class PhotoGridViewAdapter extends AbsFitAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // In edit mode, every refresh clears all selections. Calling setEditable(true) therefore
-        // always starts with nothing selected.
+        // In edit mode, every refresh marks photos that have no entry yet as unselected. Calling
+        // setEditable(true) still always starts with nothing selected.
         if (editable && photoList != null) {
             for (int i = 0; i < photoList.size(); i++) {
-                hashMap.put(photoList.get(i), false);
+                if (!hashMap.containsKey(photoList.get(i))) {
+                    hashMap.put(photoList.get(i), false);
+                }
             }
         }
         super.notifyDataSetChanged();
