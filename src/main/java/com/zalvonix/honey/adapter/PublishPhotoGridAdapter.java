@@ -74,6 +74,8 @@ public class PublishPhotoGridAdapter extends AbsFitAdapter{
         // Reset to visible first, since a recycled view may have been the add cell, where it was
         // hidden.
         h.image_cancel.setVisibility(View.VISIBLE);
+        h.image_image.setOnClickListener(null);
+        h.image_image.setClickable(false);
         h.image_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
