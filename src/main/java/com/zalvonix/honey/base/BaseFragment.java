@@ -16,7 +16,6 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.branero.app.baby.R;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -77,7 +76,11 @@ public abstract class BaseFragment extends TitleFragment {
 
 
     protected void showToast(String text) {
-        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
      /**
       * Same flow as the activity version, but it uses getActivity() as the context. A null params
@@ -97,16 +100,9 @@ public abstract class BaseFragment extends TitleFragment {
                          execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int i) {
-                                 // requestError runs only when running the call again
-                                 // synchronously returns a body. An IOException there is only
-                                 // printed.
-                                 String s = null;
-                                 try {
-                                     s = call.execute().body().toString();
-                                     requestError(s, what);
-                                 } catch (IOException e1) {
-                                     e1.printStackTrace();
-                                 }
+                                 // requestError receives the description of the failure.
+                                 String s = e.toString();
+                                 requestError(s, what);
                                  Log.i("aaaa", e.toString());
                              }
 
