@@ -82,8 +82,8 @@ public class CurrentUser {
 					Result result = AppHttpRequest.myuserinfo(1);
 					// Any other outcome, including a null result, is treated as an expired login.
 					// The user is logged out and stored credentials cleared. Listeners are called
-					// on the background thread. Exceptions are only logged, and no listener is
-					// called.
+					// on the background thread. Exceptions are logged and reported through failed,
+					// without logging the user out.
 					if (result != null && result.result_errno == 200)
 					{
 						Log.d(TAG, result.object.toJSONString());
@@ -99,7 +99,8 @@ public class CurrentUser {
 						notifyFailed(listener, "登录过期，请重新登录");
 					}
 				} catch (Exception e) {
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, String.valueOf(e.getMessage()), e);
+					notifyFailed(listener, "获取用户信息失败");
 				}
 			}
 		});
