@@ -116,8 +116,8 @@ public class EmotionManager {
             return;
         }
 
-        String mixed = text;
-        // If building fails, the raw text still goes through Html.fromHtml.
+        String mixed = escapeText(text);
+        // If building fails, the escaped text still goes through Html.fromHtml.
         try {
             mixed = buildMixHtml(text, mixedEmoji);
         } catch (Exception ex) {
@@ -130,11 +130,19 @@ public class EmotionManager {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable drawable = null;
+                InputStream is = null;
                 try {
-                    InputStream is = tv.getContext().getAssets().open(FileUtil.linkFileName(DIR_emotion, source));
+                    is = tv.getContext().getAssets().open(FileUtil.linkFileName(DIR_emotion, source));
                     drawable = Drawable.createFromStream(is, null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 // A drawable's bounds start empty, so without this the image would take no space.
                 if (drawable != null)
@@ -151,11 +159,10 @@ public class EmotionManager {
      * 返回 混合表情的Html
      */
     private static String buildMixHtml(String text, List<EmotionText> mixEmoji) {
-        StringBuilder sb = new StringBuilder(text);
-        // Indices point into the original text, so tags are inserted from the last entry back.
-        // This keeps earlier positions valid when the list is in ascending index order. Example:
-        // "ab" with entries at 0 and 2 gives "<img>ab<img>". Inserting at 0 first would put index
-        // 2 inside the first tag.
+        String[] tags = new String[text.length() + 1];
+        // Indices point into the original text, so tags are collected per position and the
+        // escaped text is built around them. Entries are walked from the last back. Example:
+        // "ab" with entries at 0 and 2 gives "<img>ab<img>".
         for (int i = mixEmoji.size() - 1 ; i >= 0 ; i--) {
             EmotionText et = mixEmoji.get(i);
             String png = emotionPath(HoneyApp.getInstance(), et.getId());
@@ -170,10 +177,35 @@ public class EmotionManager {
                     LOG.warn("Error emotion index :{} for text:{}", idx, text);
                     idx = text.length();
                 }
-                sb.insert(idx, tag);
+                tags[idx] = (tags[idx] == null) ? tag : tag + tags[idx];
             }
         }
+        StringBuilder sb = new StringBuilder();
+        for (int p = 0 ; p <= text.length() ; p++) {
+            if (tags[p] != null)
+                sb.append(tags[p]);
+            if (p < text.length())
+                appendEscaped(sb, text.charAt(p));
+        }
         return sb.toString();
+    }
+
+    private static String escapeText(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0 ; i < s.length() ; i++)
+            appendEscaped(sb, s.charAt(i));
+        return sb.toString();
+    }
+
+    private static void appendEscaped(StringBuilder sb, char c) {
+        switch (c) {
+            case '<': sb.append("&lt;"); break;
+            case '>': sb.append("&gt;"); break;
+            case '&': sb.append("&amp;"); break;
+            case '"': sb.append("&quot;"); break;
+            case '\n': sb.append("<br>"); break;
+            default: sb.append(c);
+        }
     }
 
     /**
