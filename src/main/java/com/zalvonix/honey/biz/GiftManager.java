@@ -32,6 +32,7 @@ public class GiftManager {
             String json = FileUtil.readPublic("gift/gift.json");
             gifts = JSON.parseArray(json, GiftLocal.class);
         } catch (Exception ex) {
+            LOG.error("! Error read gift file", ex);
         }
         return gifts;
     }
