@@ -106,8 +106,10 @@ public class LoverManager {
                     if (lm == null) {
                         lm = new LoveMacy();
                         lm.setAuuid(curUser.getUid());
+                        lm.setBuuid(TypeSafer.parseInt(otherId));
                         lm.setIntimacy(macy);
                         lm.setId(loverDao.insert(lm));
+                        lovers.put(TypeSafer.parseInt(otherId), lm);
                     } else if (lm.getIntimacy() == null || lm.getIntimacy() != macy) {
                         lm.setIntimacy(macy);
                         loverDao.update(lm);
@@ -130,8 +132,10 @@ public class LoverManager {
                     if (lm == null) {
                         lm = new LoveMacy();
                         lm.setAuuid(curUser.getUid());
+                        lm.setBuuid(TypeSafer.parseInt(otherId));
                         lm.setStep(lovestep);
                         lm.setId(loverDao.insert(lm));
+                        lovers.put(TypeSafer.parseInt(otherId), lm);
                     } else if (!lovestep.equals(lm.getStep())) {
                         lm.setStep(lovestep);
                         loverDao.update(lm);
@@ -154,8 +158,10 @@ public class LoverManager {
                     if (lm == null) {
                         lm = new LoveMacy();
                         lm.setAuuid(curUser.getUid());
+                        lm.setBuuid(TypeSafer.parseInt(otherId));
                         lm.setPgntmacy(macy);
                         lm.setId(loverDao.insert(lm));
+                        lovers.put(TypeSafer.parseInt(otherId), lm);
                     } else if (lm.getPgntmacy() == null || lm.getPgntmacy() != macy) {
                         lm.setPgntmacy(macy);
                         loverDao.update(lm);
