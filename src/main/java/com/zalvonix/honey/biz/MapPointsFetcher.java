@@ -107,6 +107,9 @@ public class MapPointsFetcher implements CloudSearch.OnCloudSearchListener {
         if (listener != null) {
             if (result != null) {
                 listener.onResult(convertList(result.getClouds()));
+            } else {
+                LOG.warn("onCloudSearched. NULL result, rcode:" + rcode);
+                listener.onResult(null);
             }
         }
     }
