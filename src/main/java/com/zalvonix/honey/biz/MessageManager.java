@@ -154,6 +154,10 @@ public class MessageManager implements EventCenter.EventListener {
                     // The URL is saved before sending, so a later resend does not upload again.
                     saveMsg(msg);
                     innerSend(msg, reactor);
+                } else {
+                    msg.setState(EnumCenter.MsgState.fail);
+                    saveMsg(msg);
+                    reactor.failed("-1", "上传失败");
                 }
             }
         });
