@@ -27,7 +27,7 @@ public class ShareHelper {
                 .setTitle(act.getString(R.string.share_title))
                 .setContent(randomContent())
                 .setImgResId(R.mipmap.ic_launcher)
-                .setTargetUrl(String.format("https://web.example/m/?service=Web.register&?uid=" + cu.getUid()));
+                .setTargetUrl(String.format("https://web.example/m/?service=Web.register&uid=" + cu.getUid()));
         ShareDlg dlg = new ShareDlg();
         dlg.setActivity(act);
         dlg.setShareBean(shareBean).show(act.getSupportFragmentManager(), "share");
