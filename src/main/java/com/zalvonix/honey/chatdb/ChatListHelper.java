@@ -66,6 +66,9 @@ public class ChatListHelper {
             simpleMsgList.add(chatSimpleMsg);
             cursor1.moveToNext();
         }
+        if (cursor1 != null) {
+            cursor1.close();
+        }
         return simpleMsgList;
     }
 
@@ -193,6 +196,9 @@ public class ChatListHelper {
                 chatSimpleMsgList.add(chatSimpleMsg);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return chatSimpleMsgList;
     }
