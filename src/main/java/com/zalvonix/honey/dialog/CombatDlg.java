@@ -99,6 +99,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
      */
     private AtomicInteger clickCountValue = new AtomicInteger(0);
     private CountDownTimer countFighter = null;
+    private boolean dismissed = false;
 
     public void setCombatResult(CombatResult combatResult) {
         this.combatResult = combatResult;
@@ -167,6 +168,9 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
     }
 
     private void play() {
+        if (dismissed) {
+            return;
+        }
         combat(state, isWin, glamour, shells);
         // Width 0 and height -1 (MATCH_PARENT), so the cheer bar starts empty.
         cheerBar.setLayoutParams(new RelativeLayout.LayoutParams(0, -1));
@@ -291,7 +295,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
 
     private void playMedia(String name, boolean looping, MediaPlayer mediaPlayer) {
         String path = String.format("baby_sound/%s.wav", name);
-        AssetFileDescriptor afd;
+        AssetFileDescriptor afd = null;
         try {
             afd = assetManager.openFd(path);
             FileDescriptor fd = afd.getFileDescriptor();
@@ -303,6 +307,14 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
             mediaPlayer.setLooping(looping);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -320,6 +332,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The timers are cancelled too, so no later tick touches the released players.
+        dismissed = true;
         mediaPlayer.stop();
         clickPlayer.stop();
         mediaPlayer.release();
