@@ -36,7 +36,7 @@ public class DatePickerDlg extends PickTextDlg {
                 month.clear();
                 month.set(year, positions[1], 1);
                 int day = Math.min(positions[2] + 1, month.getActualMaximum(Calendar.DAY_OF_MONTH));
-                listener.onPicked(String.format(Locale.getDefault(), "%04d-%02d-%02d", year, positions[1] + 1, day));
+                listener.onPicked(String.format(Locale.US, "%04d-%02d-%02d", year, positions[1] + 1, day));
             }
         });
         return this;
