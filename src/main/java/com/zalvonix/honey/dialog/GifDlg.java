@@ -32,6 +32,7 @@ public class GifDlg extends BaseDialog{
 
     private final int LOOPS = 3;
     private int cnt = 0;//循环的次数
+    private AnimationListener animationListener = null;
 
     /**
      * Call this before the view is created. onCreateView uses gifDrawable directly and throws if
@@ -49,7 +50,7 @@ public class GifDlg extends BaseDialog{
         ButterKnife.bind(this,rootView);
         gifImageView.setImageDrawable(gifDrawable);
 
-        gifDrawable.addAnimationListener(new AnimationListener() {
+        animationListener = new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
                 cnt++;
@@ -62,9 +63,19 @@ public class GifDlg extends BaseDialog{
                     GifDlg.this.exit();
                 }
             }
-        });
+        };
+        gifDrawable.addAnimationListener(animationListener);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gifDrawable != null && animationListener != null) {
+            gifDrawable.removeAnimationListener(animationListener);
+            animationListener = null;
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.dlg_gif_exit)
