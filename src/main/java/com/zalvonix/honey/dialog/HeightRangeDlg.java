@@ -117,9 +117,9 @@ public class HeightRangeDlg extends BaseDialog {
 		final ArrayList<String> values = new ArrayList<>();
 		Integer lhs = TypeSafer.parseInt(lhsTV.getText().toString());
 		final int[] pos = {0};
-		// Choices start at the shown lhs, so a picked rhs is never below it. The list stops one
-		// short of MAX_VALUE.
-		for (int i = lhs; i < MAX_VALUE; ++i) {
+		// Choices start at the shown lhs, so a picked rhs is never below it. The list
+		// runs up to MAX_VALUE, inclusive.
+		for (int i = lhs; i <= MAX_VALUE; ++i) {
 			values.add(i + "");
 			if (String.valueOf(i).equals(rhsValue))
 				pos[0] = i - lhs;
@@ -127,7 +127,7 @@ public class HeightRangeDlg extends BaseDialog {
 
 		PickTextDlg pick = new PickTextDlg();
 		pick.setActivity(getActivity());
-		pick.setLabels(values);
+		pick.setLabels(values).setPositions(pos);
 		pick.setListener(new PickTextDlg.PickerListener() {
 			@Override
 			public void onPicked(int... positions) {
