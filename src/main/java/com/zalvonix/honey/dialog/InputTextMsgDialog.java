@@ -85,13 +85,13 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 		danmuTb=(ToggleButton) findViewById(R.id.danmuTb);
 		imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		// The listener is captured at construction. One set later through
-		// setOnToggleButtonChangedListener is not seen by this handler.
-		final OnToggleButtonChangedListener listener = onToggleButtonChangedListener;
+		// The listener is read on each change, so one set later through
+		// setOnToggleButtonChangedListener is seen by this handler.
 		danmuTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
+				final OnToggleButtonChangedListener listener = onToggleButtonChangedListener;
 				if(isChecked){
 					messageEt.setHint("开启大喇叭，1金币/条");
 					if (listener!=null){
@@ -99,9 +99,9 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 					}
 				}else{
 					messageEt.setHint("和大家说点什么");
-				}
-				if (listener!=null){
-					listener.onstatusChanged(false);
+					if (listener!=null){
+						listener.onstatusChanged(false);
+					}
 				}
 			}
 		});
@@ -118,7 +118,7 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 					}else {
 						sendMsg(messageEt,InputTextMsgDialog.this.mhandler);
 					}
-					imm.showSoftInput(messageEt,InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.showSoftInput(messageEt,InputMethodManager.SHOW_IMPLICIT);
 				}else{
 					Toast.makeText(mContext,"输入不能为空",Toast.LENGTH_LONG).show();
 				}
@@ -142,7 +142,7 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 								}else {
 									sendMsg(messageEt,InputTextMsgDialog.this.mhandler);
 								}
-								imm.showSoftInput(messageEt,InputMethodManager.HIDE_NOT_ALWAYS);
+								imm.showSoftInput(messageEt,InputMethodManager.SHOW_IMPLICIT);
 							}else{
 								Toast.makeText(mContext,"输入不能为空",Toast.LENGTH_LONG).show();
 							}
@@ -214,7 +214,12 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 							}else{
 								HandlerUtil.sendMessage(handler,16,-1,msgType,content);
 							}
-							messageEt.setText("");
+							messageEt.post(new Runnable() {
+								@Override
+								public void run() {
+									messageEt.setText("");
+								}
+							});
 						}else if(mresult.result_errno == 10017){
 							HandlerUtil.sendMessage(handler, -1, -1,0, mresult.result_msg);
 						}
@@ -253,10 +258,11 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 		super.show();
 		// showSoftInput only takes effect once the field's window is attached, so the request
 		// waits 500 ms after show().
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run(){
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager)messageEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(messageEt, InputMethodManager.RESULT_UNCHANGED_SHOWN);
 			}
@@ -272,7 +278,7 @@ public class InputTextMsgDialog extends Dialog implements View.OnLayoutChangeLis
 		// Zero bottoms, as on first layout, are ignored. A shrink, or growth up to keyHeight, does
 		// nothing. With a 1920 px screen, keyHeight is 640: bottom going from 1100 to 1920 (+820)
 		// dismisses.
-		if (oldBottom != 0 && bottom != 0 &&(oldBottom - bottom <= keyHeight)) {
+		if (oldBottom != 0 && bottom != 0 &&(bottom - oldBottom <= keyHeight)) {
 		} else if (oldBottom != 0 && bottom != 0 &&(bottom - oldBottom > keyHeight)) {
 			dismiss();
 		}
