@@ -149,7 +149,7 @@ public class MapVSDlg extends BaseDialog {
         TypeSafer.textNotNull(holder.blood, babyInfo.getBlood());
         TypeSafer.textNotNull(holder.iq, babyInfo.getIq());
         TypeSafer.textNotNull(holder.attack, babyInfo.getCombat());
-        float percent = Float.parseFloat(babyInfo.getNextLevelExperiencePercent());
+        float percent = TypeSafer.parseFloat(babyInfo.getNextLevelExperiencePercent());
         // The percent is taken as 0–100 of the bar's full width. For example, 50 with a 120dp
         // width gives a bar 60dp wide.
         float width = 0.01f * percent * infoLayoutWidth;
@@ -182,7 +182,7 @@ public class MapVSDlg extends BaseDialog {
         TypeSafer.textNotNull(holder.blood, babyInfo.getBabyBlood());
         TypeSafer.textNotNull(holder.iq, babyInfo.getBabyIQ());
         TypeSafer.textNotNull(holder.attack, babyInfo.getBabyCombat());
-        float percent = Float.parseFloat(babyInfo.getNextLevelExperiencePercent());
+        float percent = TypeSafer.parseFloat(babyInfo.getNextLevelExperiencePercent());
         float width = 0.01f * percent * infoLayoutWidth;
         holder.experience.setLayoutParams(new FrameLayout.LayoutParams((int) width,
                 -1));
