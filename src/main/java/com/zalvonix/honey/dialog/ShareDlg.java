@@ -103,6 +103,11 @@ public class ShareDlg extends BaseDialog {
         // Stays null for dlg_whole and dlg_frame, so those taps only dismiss.
         SHARE_MEDIA sharePlat = null;
 
+        if (shareBean == null) {
+            dismiss();
+            return;
+        }
+
         switch (v.getId()) {
             case R.id.dlg_whole:
 
