@@ -17,6 +17,7 @@ import com.zalvonix.honey.AppHttpRequest;
 import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.Result;
 import com.zalvonix.honey.biz.CurrentUser;
+import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;
 
 /**
@@ -61,7 +62,7 @@ public class UserInformationDialogRecder extends UserInformationDialog {
     };
 	/**
 	 * Sends the ban for userid off the main thread. Only errno 200 posts event 5, and any
-	 * exception is swallowed.
+	 * exception is logged and reported to the user with a short toast.
 	 */
 	private void roomgag(final int userid){
 
@@ -74,6 +75,8 @@ public class UserInformationDialogRecder extends UserInformationDialog {
                         sendHandlerEvt(5, null);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.show("禁言失败");
                 }
             }
         });
