@@ -26,15 +26,19 @@ public class FeedbackFrg extends TitleFragment {
     EditText etText;
 
     /**
-     * Runs on the main thread after a successful submit. isAlive skips the toast and finishing
-     * once the fragment is gone.
+     * Runs on the main thread after a submit attempt (what 0 is success, 1 is failure). isAlive
+     * skips the toast and finishing once the fragment is gone.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (isAlive()) {
-                ToastUtil.show("提交成功,谢谢反馈!");
-                act.finishSelf();
+                if (msg.what == 0) {
+                    ToastUtil.show("提交成功,谢谢反馈!");
+                    act.finishSelf();
+                } else {
+                    ToastUtil.show("提交失败,请稍后重试");
+                }
             }
         }
     };
@@ -62,8 +66,8 @@ public class FeedbackFrg extends TitleFragment {
             ToastUtil.show("请输入内容");
             return;
         }
-        // The network call runs off the main thread. Only errno 200 posts to the handler; other
-        // results and exceptions leave the screen open.
+        // The network call runs off the main thread. Errno 200 posts success to the handler; other
+        // results and exceptions post a failure message and leave the screen open.
         AsyncExecutor.doInBackground(new Runnable() {
             @Override
             public void run() {
@@ -71,9 +75,12 @@ public class FeedbackFrg extends TitleFragment {
                     Result result = AppHttpRequest.report(0, text);
                     if (null != result && result.result_errno == 200) {
                         HandlerUtil.sendEmptyMessage(handler, 0);
+                    } else {
+                        HandlerUtil.sendEmptyMessage(handler, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendEmptyMessage(handler, 1);
                 }
             }
         });
