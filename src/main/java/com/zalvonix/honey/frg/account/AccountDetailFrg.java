@@ -57,7 +57,7 @@ public class AccountDetailFrg extends TitleFragment {
 
         rootView = inflater.inflate(R.layout.frg_account_detail, container, false);
         ButterKnife.bind(this, rootView);
-        pager.setAdapter(new AccountPagerAdapter(act.getSupportFragmentManager()));
+        pager.setAdapter(new AccountPagerAdapter(getChildFragmentManager()));
         // Keeps the tab highlight in step when the user swipes between pages.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
