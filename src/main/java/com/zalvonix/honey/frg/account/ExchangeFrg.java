@@ -120,6 +120,7 @@ public class ExchangeFrg extends TitleFragment{
                                             }
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            HandlerUtil.sendEmptyMessage(handler, -1);
                                         }
                                     }
                                 });
