@@ -42,6 +42,12 @@ public class BindPhoneFrg extends BaseAuthFrg {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     @Bind(R.id.fetchCaptchaButton) TextView fetchCaptcha;
     @Bind(R.id.captchaNumber) EditText captchaNumber;
     @Bind(R.id.phoneNumber) EditText phoneNumber;
@@ -95,10 +101,13 @@ public class BindPhoneFrg extends BaseAuthFrg {
                         } else {
                             HandlerUtil.sendMessage(handler, 1, 0, 0, result.result_msg);
                         }
+                    } else {
+                        HandlerUtil.sendMessage(handler, 1, 0, 0, "发送失败");
                     }
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendMessage(handler, 1, 0, 0, "发送失败");
                 }
             }
         });
@@ -132,9 +141,12 @@ public class BindPhoneFrg extends BaseAuthFrg {
                         } else {
                             HandlerUtil.sendMessage(handler, 3, 0, 0, result.result_msg);
                         }
+                    } else {
+                        HandlerUtil.sendMessage(handler, 3, 0, 0, "绑定失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendMessage(handler, 3, 0, 0, "绑定失败");
                 }
             }
         });
