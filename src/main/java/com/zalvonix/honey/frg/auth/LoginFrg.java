@@ -322,8 +322,8 @@ public class LoginFrg extends BaseAuthFrg implements NaviLeftListener
                 if (!StringUtil.isEmpty(result)) {
                     try {
                         org.json.JSONObject json1 = new org.json.JSONObject(result);
-                        wx_openid = (String) json1.get("openid");
-                        wx_access_token = (String) json1.get("access_token");
+                        wx_openid = json1.optString("openid", null);
+                        wx_access_token = json1.optString("access_token", null);
                         if (wx_openid != null) {
                             LoggerUtil.d(LOG, "WX openid:{}", wx_openid);
                             String get_user_info_url = getUserInfo(
@@ -356,6 +356,7 @@ public class LoginFrg extends BaseAuthFrg implements NaviLeftListener
                         login("wx", wx_openid, wx_access_token, faceIcon, nickname);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        HandlerUtil.sendEmptyMessage(handler, -2);
                     }
                 }
             }
@@ -502,6 +503,7 @@ public class LoginFrg extends BaseAuthFrg implements NaviLeftListener
 
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    ToastUtil.show("登录失败，请稍后重试");
                 }
             }
         });
