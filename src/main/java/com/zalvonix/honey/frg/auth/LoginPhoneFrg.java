@@ -63,6 +63,12 @@ public class LoginPhoneFrg extends BaseAuthFrg {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
 
     // 验证码发送间隔时间
     private final long COUNT_DOWN_TOTAL = 60000;
@@ -120,17 +126,18 @@ public class LoginPhoneFrg extends BaseAuthFrg {
                             }
                         });
                         // Only errno 200 counts as sent. Any other code becomes message -2
-                        // carrying the server text.
+                        // carrying the server text; a null result was already reported as -3.
                         if (null != result && result.result_errno == 200) {
                             // 验证码发送成功
                             HandlerUtil.sendEmptyMessage(handler, 0);
-                        } else {
+                        } else if (null != result) {
                             // 开启发送验证码按钮
                             // 验证码发送失败
                             HandlerUtil.sendMessage(handler, -2, 0, 0, result.result_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        HandlerUtil.sendEmptyMessage(handler, -3);
                     }
                 }
             });
@@ -182,11 +189,12 @@ public class LoginPhoneFrg extends BaseAuthFrg {
                             if (null != result && result.result_errno == 200) {
                                 //登录成功
                                 HandlerUtil.sendMessage(handler, 1, 0, 0, result.object);
-                            } else {
+                            } else if (null != result) {
                                 HandlerUtil.sendMessage(handler, -1, 0, 0, result.result_msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            HandlerUtil.sendEmptyMessage(handler, -3);
                         }
                     }
                 });
