@@ -29,7 +29,7 @@ import com.branero.app.baby.R;
 
 /**
  * Account and password login. The background request posts 0 with the response object on success,
- * or -1 with the server message otherwise.
+ * or -1 with the server message otherwise, or with a fixed failure text when the request throws.
  */
 public class OverseasLoginFrg extends BaseAuthFrg {
 
@@ -80,8 +80,8 @@ public class OverseasLoginFrg extends BaseAuthFrg {
                 Result result;
                 try {
                     result = AppHttpRequest.acclogin(username, password);
-                    // A null result or a thrown exception posts no message. The exception is only
-                    // logged under TAG.
+                    // A null result posts no message. A thrown exception is logged under TAG and
+                    // posted as -1.
                     if (null != result) {
                         if (result.result_errno == 200) {
                             HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
@@ -91,6 +91,7 @@ public class OverseasLoginFrg extends BaseAuthFrg {
                     }
                 } catch (Exception e) {
                 	 Log.e(TAG,"-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendMessage(handler, -1, 0, 0, "登录失败，请稍后重试");
                 }
             }
         });
