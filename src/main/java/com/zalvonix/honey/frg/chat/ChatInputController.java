@@ -275,6 +275,7 @@ public class ChatInputController {
     @OnClick(R.id.input_gift)
     void giftClicked() {
         emotionPanel.hideSend();
+        fullGiftRequested = false;
         // giftAdapter may still be null here; the GIFT branch does not use it.
         shiftToPanel(giftAdapter,GIFT);
     }
@@ -337,6 +338,8 @@ public class ChatInputController {
     private PagerAdapter emotionAdapter;
     private PagerAdapter giftAdapter;
     private PagerAdapter actionAdapter;
+    // Set once the full gift list has been requested for the current gift button press.
+    private boolean fullGiftRequested;
 
 
     /**
@@ -369,9 +372,12 @@ public class ChatInputController {
                 case 1:
                     int version = msg.arg1;
                     List<GiftLocal> giftLocals = GiftManager.getGifts();
-                    // No gifts held, so the full list is requested again from version 0.
+                    // No gifts held, so the full list is requested again from version 0, once per press.
                     if (giftLocals == null) {
-                        loadGiftData(0);
+                        if (!fullGiftRequested) {
+                            fullGiftRequested = true;
+                            loadGiftData(0);
+                        }
                     } else {
                         giftAdapter = new ChatGiftAdapter(act, giftLocals, new ChatGiftAdapter.PickListener() {
                             @Override
