@@ -277,6 +277,8 @@ public class MessageAdapter extends AbsFitAdapter {
                     AppImageOptions.noStubOptions);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -291,7 +293,7 @@ public class MessageAdapter extends AbsFitAdapter {
         ChatMsg nowChatMsg = msgs.get(pos);
         // Timestamps are compared in milliseconds against SECTION_TIME.
         if ((TimeUtil.formatTime2timestamp(nowChatMsg.getTime()) - TimeUtil.formatTime2timestamp(lastChatMsg.getTime())) > SECTION_TIME  //超过3分钟则显示时间
-                || lastIndex == 0) {
+                || pos == 0) {
             tv.setVisibility(View.VISIBLE);
             tv.setText(TimeUtil.formatPassedTime(nowChatMsg.getTime()));
         } else {
