@@ -125,8 +125,9 @@ public class MessageFrg extends TitleFragment
                 case 0:
                     String content = msg.obj.toString();
                     ChatMsg chatMsg = new ChatMsg();
-                    // The new row's id is lastchatid + 1, and the counter itself is advanced.
-                    chatMsg.setId((long) ++lastchatid);
+                    // The new row's id is one above the highest shown id, as sendTIMTxt gave it;
+                    // the paging cursor is left as is.
+                    chatMsg.setId(lastLocalId() + 1);
                     chatMsg.setUid((long) curUser.getUid());
                     chatMsg.setContent(content);
                     chatMsg.setFromuid(curUser.getUid());
@@ -240,7 +241,7 @@ public class MessageFrg extends TitleFragment
                             // Only messages from the current peer are shown. Others are dropped
                             // here.
                             if (chatMsg1.getFromuid().equals(otherId)) {
-                                boolean isscroll = msgs.size() - listView.getLastVisiblePosition() < 1;
+                                boolean isscroll = listView.getLastVisiblePosition() >= msgAdapter.getCount() - 1;
                                 if (intimacyController != null) {
                                     intimacyController.tvValue.setText(String.valueOf(chatMsg1.getIntimate()));
                                 }
@@ -321,8 +322,7 @@ public class MessageFrg extends TitleFragment
     private boolean is_load = true;
     private static final int PAGE_SIZE = 20;
     /**
-     * Id of the oldest shown message. It is the history paging cursor and is also passed to
-     * sendTIMTxt.
+     * Id of the oldest shown message. It is the history paging cursor.
      */
     private int lastchatid;
     private boolean isblack;
@@ -519,6 +519,16 @@ public class MessageFrg extends TitleFragment
         return msgs.isEmpty() ? null : msgs.get(0);
     }
 
+    private long lastLocalId() {
+        long max = lastchatid;
+        for (ChatMsg m : msgList) {
+            if (m.getId() != null && m.getId() > max) {
+                max = m.getId();
+            }
+        }
+        return max;
+    }
+
     @Override
     public void loadMore() {
         if (otherId > 0) {
@@ -699,9 +709,9 @@ public class MessageFrg extends TitleFragment
             sendJCTxt(0);
         } else {
             if (type == 2) {
-                messageHelper.sendTIMTxt(content, type, lastchatid, curUser, mgift, handler);
+                messageHelper.sendTIMTxt(content, type, (int) lastLocalId(), curUser, mgift, handler);
             } else {
-                messageHelper.sendTIMTxt(content, type, lastchatid, curUser, null, handler);
+                messageHelper.sendTIMTxt(content, type, (int) lastLocalId(), curUser, null, handler);
                 sendJCTxt(0);
 
             }
@@ -963,7 +973,7 @@ public class MessageFrg extends TitleFragment
 
     @Override
     public void scrollToBottoms() {
-        boolean isscroll = msgs.size() - listView.getLastVisiblePosition() < 1;
+        boolean isscroll = listView.getLastVisiblePosition() >= msgAdapter.getCount() - 1;
         if (isscroll) {
             scrollToBottom();
         }
