@@ -68,7 +68,7 @@ public class MessageHelper {
     };
 
     private void refreshChat2(List<TIMMessage> msgs) {
-        if (msgs.size() > 0)
+        if (msgs.size() > 0 && String.valueOf(motherid).equals(msgs.get(0).getConversation().getPeer()))
             msgs.get(0).getConversation().setReadMessage(msgs.get(0));
         for(int i=msgs.size()-1;i>=0;i--){
             TIMMessage currMsg=msgs.get(i);
@@ -95,7 +95,7 @@ public class MessageHelper {
                 String contents = chatMsg.getContent();
                 String content = contents.replaceAll("%(?![0-9a-fA-F]{2})", "％");
                 chatMsg.setContent(URLDecoder.decode(content, "UTF-8"));
-                chatMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
+                chatMsg.setTime(TimeUtil.timestamp2formatTime(time * 1000));
                 //系统助理消息
                 if(chatMsg.getFromuid() == 9000){
                     chatSimpleMsg=new ChatSimpleMsg();
@@ -119,7 +119,9 @@ public class MessageHelper {
                     chatMsg.setFace(1);
                     chatMsg.setTouid(GlobalBeans.getSelf().getCurUser().getUid());
                     chatMsg.setOwneruid(GlobalBeans.getSelf().getCurUser().getUid());
-                    chatMsg.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
+                    chatMsg.setTime(TimeUtil.timestamp2formatTime(time * 1000));
+                    mmessageView.adapters(chatMsg);
+                    mmessageView.scrollToBottoms();
                 }else {
                     if (chatMsg.getType()!=22) {//不显示礼物消息
                         mmessageView.adapters(chatMsg);
@@ -147,7 +149,7 @@ public class MessageHelper {
                         if (mList.size() > 0) {
                             chatSimpleMsg1.setUnread(mList.get(0).getUnread() + 1);
                         } else {
-                            chatSimpleMsg1.setUnread(0);
+                            chatSimpleMsg1.setUnread(1);
                         }
                         chatSimpleMsg1.setTime(TimeUtil.timestamp2formatTime(System.currentTimeMillis()));
                         chatSimpleMsg1.setContent(chatMsg.getNickname() + "送您礼物了");
@@ -161,6 +163,8 @@ public class MessageHelper {
                 }
             }
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
     }
