@@ -315,6 +315,9 @@ public class GifFrg extends TitleFragment {
         if (backgroundPlayer != null) {
             backgroundPlayer.release();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         executorService.shutdown();
     }
 
@@ -469,6 +472,9 @@ public class GifFrg extends TitleFragment {
     private void showGifDlg() {
         GifDlg gifDlg = new GifDlg();
         gifDlg.setActivity(getActivity());
+        if (babyTools == null) {
+            initGif();
+        }
         gifDlg.setGifDrawable(babyTools.get(curToolIdx));
         gifDlg.show(getFragmentManager(), "gifDlg");
     }
