@@ -88,6 +88,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private MapPointsFetcher mapPointsFetcher;
     private List<MapUserHead> curHeads;
+    private int markerGeneration;  // 每次清除地图时递增
 
     private CombatDlg combatDlg;  // 开始对战对话框
     private CombatResultDlg combatResultDlg;  // 对战结束result dialog
@@ -221,6 +222,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
             // Zooming in by less than 2 levels (below the max) keeps the current markers.
             if(cameraPosition.zoom == ZOOM_MAX){  // 由于 缩小到20层时就弹到19层，这时其实缩小了，所以要全画地图点
                 aMap.clear();
+                markerGeneration++;
                 addNewHeads(curHeads);
                 zoom = cameraPosition.zoom;
             }else if(cameraPosition.zoom - zoom >= 2){  // 若：一下子放大2层以上，那么重新组合所有地图点。
@@ -320,7 +322,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
 
                 // Packs column and row into one key; a row index of at most divideY (10) fits in
                 // the low 13 bits. Example: column 3, row 7 gives 3 << 13 | 7 = 24583.
-                int tag = lon << BITS | lat;
+                int tag = lon << BITS | (lat & ((1 << BITS) - 1));
                 item.setTag(tag);
                 if(!hashMap.containsKey(tag)){
                     ArrayList<MapUserHead> temp = new ArrayList<MapUserHead>();
@@ -337,6 +339,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
             // Clearing removes every marker, including the user's own position, which is therefore
             // added again below.
             aMap.clear();
+            markerGeneration++;
             if(coor != null){  // 当前用户位置
                 MarkerOptions markerOption = new MarkerOptions()
                         .anchor(0.5f, 0.8f)
@@ -392,6 +395,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
         }
         PictureDisplayManager.initImageLoader();
         final LatLng finalLatLng = latLng;
+        final int generation = markerGeneration;
         // Loading is asynchronous, so the marker is added only in onLoadingComplete. Markers
         // appear in load order, and no marker is added when loading fails or is cancelled.
         ImageLoader.getInstance().loadImage(avatarUrl, new ImageLoadingListener() {
@@ -407,6 +411,9 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (generation != markerGeneration) {
+                    return;
+                }
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int size = FormatUtil.pixOfDip(48f);
                 Bitmap bitmap = loadedImage;
@@ -509,6 +516,9 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
 
         @SuppressWarnings("unchecked")
         final List<MapUserHead> list = (List<MapUserHead>) marker.getObject();
+        if (list == null) {
+            return true;
+        }
         // Clicking a group centers the camera on it and zooms in one level, which triggers
         // onCameraChangeFinish and splits the group.
         if (list.size() > 1) {
