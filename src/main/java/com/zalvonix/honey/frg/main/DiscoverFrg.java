@@ -26,7 +26,7 @@ import com.branero.app.baby.R;
 import java.util.ArrayList;
 
 /**
- * Shows a four-page banner pager with dot indicators, plus entry tiles for the map game and the
+ * Shows a banner pager of up to four pages with dot indicators, plus entry tiles for the map game and the
  * live lists.
  */
 public class DiscoverFrg extends CachableFrg implements ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -77,9 +77,9 @@ public class DiscoverFrg extends CachableFrg implements ViewPager.OnPageChangeLi
     private void initViewPager(ArrayList<Banner> bList) {
         views = new ArrayList<View>();
         PictureDisplayManager.initImageLoader();
-        // Always builds four pages, one per dot. The click handler reads blist at currentIndex,
-        // which can reach 3, so the list needs at least four banners.
-        for (int i = 0; i < 4; i++) {
+        // Builds at most four pages, one per dot and one per banner. The click handler reads blist
+        // at currentIndex, which stays below the number of pages built.
+        for (int i = 0; i < Math.min(4, blist.size()); i++) {
             final ImageView imageView = new ImageView(getActivity());
             imageView.setBackgroundResource(R.drawable.stub_image_9);
             ImageLoader.getInstance().displayImage(blist.get(i).getImageUrl(),
@@ -115,7 +115,7 @@ public class DiscoverFrg extends CachableFrg implements ViewPager.OnPageChangeLi
     @Override
     public void onPageSelected(int position) {
         // Resets the old dot before currentIndex changes. Positions stay within the four dots only
-        // because exactly four pages exist.
+        // because at most four pages exist.
         dots[currentIndex].setImageResource(R.drawable.launch_unselected_dot);
         currentIndex = position;
         dots[currentIndex].setImageResource(R.drawable.launch_selected_dot);
