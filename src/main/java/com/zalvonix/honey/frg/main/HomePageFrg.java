@@ -120,11 +120,12 @@ public class HomePageFrg extends CachableFrg implements AdapterView.OnItemClickL
 									discoveryUserInfos.clear();
 									adapter.notifyDataSetChanged();
 								}
-								if (isLoad) {
-									mPullGridView.onPullDownRefreshComplete();
-								} else {
-									mPullGridView.onPullUpRefreshComplete();
-								}
+							}
+							if (isLoad) {
+								mPullGridView.onPullDownRefreshComplete();
+							} else {
+								mPullGridView.setHasMoreData(false);
+								mPullGridView.onPullUpRefreshComplete();
 							}
 
 						}
@@ -286,6 +287,10 @@ public class HomePageFrg extends CachableFrg implements AdapterView.OnItemClickL
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "-----" + "Exception" + "-----" + e.getMessage());
+					if (curPage > 1) {
+						curPage = curPage - 1;
+					}
+					HandlerUtil.sendMessage(handler, -2, 0, 0, null);
 				}
 			}
 		});
