@@ -121,12 +121,13 @@ public class FollowMeFrg extends TitleFragment {
                         // with an "info" array.
                         HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
                     } else {
-                        // A non-200 or null result only ends the refresh animation and leaves the
-                        // rows as they are. An exception sends no message at all.
+                        // A non-200 or null result ends the refresh animation and leaves the
+                        // rows as they are. An exception is handled the same way.
                         HandlerUtil.sendEmptyMessage(handler,-1);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler,-1);
                 }
             }
         });
@@ -142,7 +143,10 @@ public class FollowMeFrg extends TitleFragment {
                     case -1: {
                         if(isLoad)
                             mPullListView.onPullDownRefreshComplete();
-                        else mPullListView.onPullUpRefreshComplete();
+                        else {
+                            mPullListView.onPullUpRefreshComplete();
+                            page--;
+                        }
                         break;
                     }
                     case 0: {
