@@ -136,6 +136,7 @@ public class GiftContributeListFrg extends TitleFragment {
                     }
                 } catch (Exception e) {
                     Log.e("GiftContributeListFrg", "-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler, -1);
                 }
             }
         });
@@ -156,6 +157,9 @@ public class GiftContributeListFrg extends TitleFragment {
             }
             switch (msg.what) {
                 case -1:
+                    if (!isLoad && page > 1) {
+                        page--;
+                    }
                     completeRefresh();
                     break;
                 case 0:
