@@ -109,8 +109,10 @@ public class MyFollowFrg extends TitleFragment {
                 case -1:
                     if (isLoad)
                         mPullListView.onPullDownRefreshComplete();
-                    else
+                    else {
+                        page -= 1;
                         mPullListView.onPullUpRefreshComplete();
+                    }
                     break;
             }
         }
@@ -173,6 +175,7 @@ public class MyFollowFrg extends TitleFragment {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler, -1);
                 }
             }
         });
