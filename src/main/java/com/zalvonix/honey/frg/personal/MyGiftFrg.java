@@ -195,23 +195,25 @@ public class MyGiftFrg extends TitleFragment {
 
 	/**
 	 * Runs the request off the main thread and reports back through handler: what 0 carries the
-	 * response object, what 1 means a null result or an errno other than 200. An exception is only
-	 * logged, and no message is sent.
+	 * response object and the requested page in arg1, what 1 means a null result or an errno other
+	 * than 200. An exception is logged and also reported as what 1.
 	 */
 	private void loadRecord() {
 		AsyncExecutor.doInBackground(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Result result = AppHttpRequest.gifthistory(page);
+					int requestPage = page;
+					Result result = AppHttpRequest.gifthistory(requestPage);
 					if (result != null && result.result_errno == 200) {
-						HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
+						HandlerUtil.sendMessage(handler, 0, requestPage, 0, result.object);
 					} else {
 						HandlerUtil.sendEmptyMessage(handler, 1);
 					}
 
 				} catch (Exception e) {
 					Log.e("Exception", "-----Exception-----" + e.getMessage());
+					HandlerUtil.sendEmptyMessage(handler, 1);
 				}
 			}
 		});
@@ -222,6 +224,9 @@ public class MyGiftFrg extends TitleFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0: {
+					if (msg.arg1 != page) {
+						break;
+					}
 					// Assumes result.object is a JSONObject with an "info" object. A missing
 					// "info" throws here on the main thread.
 					JSONObject obj = (JSONObject) msg.obj;
@@ -245,11 +250,12 @@ public class MyGiftFrg extends TitleFragment {
 					}
 				}
 				break;
-				// On failure only the refresh indicator is stopped. page keeps its advanced value.
+				// On failure the refresh indicator is stopped, and a pull-up load steps page back.
 				case 1:
 					if(isLoad){
                         mPullListView.onPullDownRefreshComplete();
 					}else {
+                        page -= 1;
                         mPullListView.onPullUpRefreshComplete();
 					}
 					break;
@@ -326,8 +332,7 @@ public class MyGiftFrg extends TitleFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Stops whichever refresh indicator was last started, for example one left running after a
-		// request threw.
+		// Stops whichever refresh indicator was last started.
 		if(isLoad){
             mPullListView.onPullDownRefreshComplete();
 		}else {
