@@ -326,10 +326,13 @@ public class PhotoGridFrg extends TitleFragment
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // 117 is the request code used in uploadImg. The URL list is cleared and the current page
+        // 117 is the request code used in uploadImg. Both lists are cleared and the first page
         // is loaded again.
         if(resultCode == Activity.RESULT_OK&&requestCode==117){
+            all.clear();
             photos.clear();
+            viewAdapter.notifyDataSetChanged();
+            page = 1;
             loadPhotoList(page);
             evtPhotoEdited();
         }
@@ -366,7 +369,7 @@ public class PhotoGridFrg extends TitleFragment
                     Result result = AppHttpRequest.photoList(userInfo.getUid(), pageNum);
                     if (result != null) {
                         // Only a result with status 200 is posted, as message 0. On other results
-                        // or exceptions nothing is posted.
+                        // or exceptions message -1 is posted with the requested page.
                         if (result.result_errno == 200) {
                             // result.object is cast to JSONObject in the handler.
                             HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
@@ -376,6 +379,7 @@ public class PhotoGridFrg extends TitleFragment
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.obtainMessage(-1, pageNum, 0).sendToTarget();
             }
         });
     }
@@ -498,7 +502,7 @@ public class PhotoGridFrg extends TitleFragment
      */
     private void postDeleteImg(final int position){
         // Each successful delete starts the next index. Once the index passes the end, message 2
-        // finishes up. A failed delete stops the chain without message 2, so the selection stays.
+        // finishes up. A failed delete stops the chain and posts message 2 with the failed index.
         if (null != deleteList) {
             if(position >= deleteList.size()){
                 HandlerUtil.sendEmptyMessage(handler, 2);
@@ -513,9 +517,11 @@ public class PhotoGridFrg extends TitleFragment
                                 postDeleteImg(position + 1);
                             }else{
                                 Log.e("照片","删除失败");
+                                handler.obtainMessage(2, 1, position).sendToTarget();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.obtainMessage(2, 1, position).sendToTarget();
                         }
 
                     }
@@ -526,8 +532,8 @@ public class PhotoGridFrg extends TitleFragment
     }
 
     /**
-     * Runs on the main thread. Message 0 carries a page of photos, 2 means all selected deletions
-     * are done, and -1 only completes the refresh indicator.
+     * Runs on the main thread. Message 0 carries a page of photos, 2 means the selected deletions
+     * have ended, and -1 completes the refresh indicator and rolls back a failed page.
      */
     private Handler handler = new Handler() {
         @Override
@@ -538,6 +544,9 @@ public class PhotoGridFrg extends TitleFragment
                         mPullGridView.onPullDownRefreshComplete();
                     }else{
                         mPullGridView.onPullUpRefreshComplete();
+                    }
+                    if (msg.arg1 > 1 && msg.arg1 == page) {
+                        page--;
                     }
                     break;
                 case 0:
@@ -574,12 +583,19 @@ public class PhotoGridFrg extends TitleFragment
                                     viewAdapter.setShowPriv(isCur && all.get(0).getOpen() == 1);
                                 }
                                 viewAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                mPullGridView.setHasMoreData(false);
                             }
                         }
                     }
                     break;
 
                   case 2:
+                      if (msg.arg1 == 1) {
+                          // Keep only the photos deleted before the failed one.
+                          deleteList.subList(msg.arg2, deleteList.size()).clear();
+                          ToastUtil.show("删除失败");
+                      }
 
                       // Removes each deleted photo from both lists: from photos by URL and from
                       // all by object.
