@@ -42,7 +42,7 @@ public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator
      * This is the 1-based number of the image being uploaded. It rises once per finished upload,
      * failed or not, so after 3 uploads out of 3 it reads 4.
      */
-    private int currIndex = 1;
+    private volatile int currIndex = 1;
 
     private PublishPhotoGridAdapter adapter;
     private ImClickListener listener;
@@ -62,22 +62,22 @@ public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Example with 3 images: the third success makes currIndex 4, which is greater
+                    // Example with 3 images: the third success carries arg1 4, which is greater
                     // than 3, so the dialog closes and the activity finishes with RESULT_OK.
                     // Otherwise the dialog shows the next count, e.g. "2/3".
-                    if (currIndex > urlList.size() && act != null) {
+                    if (msg.arg1 > urlList.size() && act != null) {
                         dismissDialog();
                         act.setResult(Activity.RESULT_OK);
                         act.finishDown();
                     }else{
-                        showProgressDialog("上传图片","正在上传图片 "+currIndex+"/"+urlList.size());
+                        showProgressDialog("上传图片","正在上传图片 "+msg.arg1+"/"+urlList.size());
                     }
                     break;
                 case 1:
                     // A failed image closes the dialog. The loop in upLoadImg still moves on to
                     // the next file, and a failure on the last one still ends the screen.
                     dismissDialog();
-                    if (currIndex > urlList.size() && act != null) {
+                    if (msg.arg1 > urlList.size() && act != null) {
                         act.setResult(Activity.RESULT_OK);
                         act.finishDown();
                     }
@@ -171,24 +171,29 @@ public class PublishPhotoFrg extends TitleFragment implements NaviRightDecorator
             @Override
             public void run() {
                 try {
-                    // Uploads run one after another on the background task. An exception ends the
-                    // loop, so the remaining images are not tried. arg1 carries the index, but the
-                    // handler does not read it.
+                    // Uploads run one after another on the background task. An exception counts
+                    // as a failure for that image, and the remaining images are still tried. arg1
+                    // carries the index that the handler reads.
                     for (int i = 0; i < urlList.size(); i++) {
                         final int position = i;
-                        File file = new File(urlList.get(i).getImagePath());
-                        Result res = AppHttpRequest.upload("photo", file, new AppHttpRequest.OnUploadListener() {
-                            @Override
-                            public void onUpload(long curr, long total) {
-                            }
-                        });
+                        Result res = null;
+                        try {
+                            File file = new File(urlList.get(i).getImagePath());
+                            res = AppHttpRequest.upload("photo", file, new AppHttpRequest.OnUploadListener() {
+                                @Override
+                                public void onUpload(long curr, long total) {
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         // Only result_errno 200 counts as success. A null result is handled as a
                         // failure.
                         currIndex++;
                         if (null != res && res.result_errno == 200) {
-                            HandlerUtil.sendMessage(handler, 0, position, 0, null);
+                            HandlerUtil.sendMessage(handler, 0, currIndex, 0, null);
                         } else {
-                            HandlerUtil.sendEmptyMessage(handler, 1);
+                            HandlerUtil.sendMessage(handler, 1, currIndex, 0, null);
                         }
                     }
 
