@@ -1,5 +1,6 @@
 package com.zalvonix.honey.frg.personal;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -107,6 +108,8 @@ public class SettingFrg extends TitleFragment {
      * place.
      */
     private class LogOutRequestListener implements RequestListener {
+        private Context appContext;
+
         @Override
         public void onComplete(String response) {
             if (!TextUtils.isEmpty(response)) {
@@ -114,7 +117,7 @@ public class SettingFrg extends TitleFragment {
                     JSONObject obj = new JSONObject(response);
                     String value = obj.getString("result");
                     if ("true".equalsIgnoreCase(value)) {
-                        AccessTokenKeeper.clear(getContext());
+                        AccessTokenKeeper.clear(appContext);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -141,6 +144,7 @@ public class SettingFrg extends TitleFragment {
                 mImCtrl.imStop();
 
                 LogoutAPI logoutAPI = new LogoutAPI(getContext(), "YOUR_WEIBO_APP_KEY", AccessTokenKeeper.readAccessToken(getContext()));
+                mLogoutListener.appContext = getContext().getApplicationContext();
                 logoutAPI.logout(mLogoutListener);
 
                 curUser.logout();
