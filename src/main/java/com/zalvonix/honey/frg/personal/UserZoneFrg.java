@@ -178,6 +178,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
     JSONObject jsonObject;
     private PhotoRecycAdapter recycleAdapter;
     private MessageHelper messageHelper;
+    private final List<View> infoRows = new ArrayList<>();
 
     /**
      * Local chat history with this user. It is read once in init, only to seed lastchatid.
@@ -224,7 +225,7 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
         // scroll crosses IMG_BOTTOM, not on every scroll event.
         if (trans == transed) return;
         transed = trans;
-        titleBar.setBackgroundResource(R.color.navigation_color);
+        titleBar.setBackgroundResource(trans ? android.R.color.transparent : R.color.navigation_color);
     }
 
     private void init() {
@@ -945,9 +946,17 @@ public class UserZoneFrg extends TitleFragment implements MessageView {
     private void initLinearLayout() {
         ViewDataHelper.setShitDesc(text_description, userInfo.getSignature());
         text_relation.setText(com.zalvonix.honey.biz.EnumCenter.CHrelationOfEN(userInfo.getRelation()));
+        for (View row : infoRows) {
+            linear_info.removeView(row);
+        }
+        infoRows.clear();
         for (int i = 0; i < info.length; i++) {
-            linear_info.addView(getRealititiveView(i));
-            linear_info.addView(getUnderLine());
+            View row = getRealititiveView(i);
+            View line = getUnderLine();
+            infoRows.add(row);
+            infoRows.add(line);
+            linear_info.addView(row);
+            linear_info.addView(line);
         }
     }
 
