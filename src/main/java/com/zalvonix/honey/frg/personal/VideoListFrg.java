@@ -96,7 +96,8 @@ public class VideoListFrg extends TitleFragment implements NaviRightDecorator {
     private String[] items = new String[]{"上传封面", "删除视频"};
     /**
      * Handles what 0, posted by load() with the response JSON. Only a non-empty "lst" array
-     * replaces the list. A missing or empty "lst" leaves the current rows untouched.
+     * replaces the list. A missing or empty "lst" leaves the current rows untouched. What 1,
+     * posted by load() on failure, sets the error state that refreshFoot reports.
      */
     private Handler handler = new Handler() {
         @SuppressWarnings("unchecked")
@@ -116,6 +117,10 @@ public class VideoListFrg extends TitleFragment implements NaviRightDecorator {
                         }
                     }
                     Log.e("JSONObject", json.toJSONString());
+                    break;
+                case 1:
+                    _loadState = 2;
+                    refreshFoot();
                     break;
             }
         }
@@ -274,8 +279,8 @@ public class VideoListFrg extends TitleFragment implements NaviRightDecorator {
 
     private void load() {
         // The network call runs off the main thread, and the result goes back through the handler.
-        // Only errno 200 is posted. Other codes and exceptions show nothing, and only page 1 is
-        // requested.
+        // Only errno 200 is posted as data. Other codes and exceptions post what 1, and only page 1
+        // is requested.
         AsyncExecutor.doInBackground(new Runnable() {
             @Override
             public void run() {
@@ -283,9 +288,12 @@ public class VideoListFrg extends TitleFragment implements NaviRightDecorator {
                     Result videoResult = AppHttpRequest.videoList(userInfo.getUid(), 1);
                     if (videoResult != null && videoResult.result_errno == 200) {
                         HandlerUtil.sendMessage(handler, 0, 0, 0, videoResult.object);
+                    } else {
+                        HandlerUtil.sendEmptyMessage(handler, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendEmptyMessage(handler, 1);
                 }
             }
         });
