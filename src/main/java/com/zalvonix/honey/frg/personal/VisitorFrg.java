@@ -60,8 +60,8 @@ public class VisitorFrg extends TitleFragment {
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     /**
-     * Case 0 carries the page result as a JSONObject holding an "info" array. Case -1 only closes
-     * the refresh indicator.
+     * Case 0 carries the page result as a JSONObject holding an "info" array. Case -1 closes the
+     * refresh indicator and steps back a page that a failed pull-up raised.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -81,9 +81,11 @@ public class VisitorFrg extends TitleFragment {
                     }
                     // An empty page marks the end of data, so pull-up stops offering more pages.
                     if (tempList.size() > 0) {
+                        int first = list_demeanour.getFirstVisiblePosition();
                         visitList.addAll(tempList);
                         adapter = new VisitAdatper(act, visitList);
                         list_demeanour.setAdapter(adapter);
+                        list_demeanour.setSelection(first);
                     } else {
                         mPullListView.setHasMoreData(false);
                     }
@@ -105,6 +107,9 @@ public class VisitorFrg extends TitleFragment {
                     }
                     break;
                 case -1:
+                    if (!isLoad && VisitorFrg.this.page > 1) {
+                        VisitorFrg.this.page--;
+                    }
                     if (isLoad) {
                         mPullListView.onPullDownRefreshComplete();
                     } else {
@@ -167,14 +172,16 @@ public class VisitorFrg extends TitleFragment {
                 try {
                     // page is read when the background task runs, not when it is scheduled.
                     Result result = AppHttpRequest.visitor(VisitorFrg.this.page);
-                    // A null result or any errno other than 200 ends the task without posting
-                    // anything to the handler.
+                    // A null result or any errno other than 200 ends the task after posting -1
+                    // to the handler.
                     if (result == null || result.result_errno != 200) {
+                        VisitorFrg.this.handler.sendEmptyMessage(-1);
                         return;
                     }
                     // The handler casts this object to JSONObject.
                     HandlerUtil.sendMessage(VisitorFrg.this.handler, 0, 0, 0, result.object);
                 } catch (Exception e) {
+                    VisitorFrg.this.handler.sendEmptyMessage(-1);
                 }
             }
         });
