@@ -275,8 +275,8 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
         List<Photo> list = JSON.parseArray(userinfo.getPhotos(), Photo.class);
         for (Photo photo : list) {
             photoList.add(photo.getUrl());
-            Collections.reverse(photoList);
         }
+        Collections.reverse(photoList);
         TextView txt;
         txt = (TextView) relative_photo.findViewById(R.id.text_amount);
         txt.setText(userinfo.getPhotoNum());
@@ -593,7 +593,7 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
     private void doNext(int requestCode, int[] grantResults) {
         // Only the first grant result is read.
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("Permission", "Granted");
                 takePhoto();
             } else {
@@ -989,13 +989,13 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
                     str = data.getStringExtra("info_edit");
                     ((TextView) ((LinearLayout) linear_base_info.getChildAt(4)).getChildAt(1)).setText(str);
                     jsonObject.put("nickname", str);
-                    userinfo.setNickname(str);
+                    if (userinfo != null) userinfo.setNickname(str);
                     break;
                 case 109:
                     str = data.getStringExtra("info_edit");
                     text_description.setText(str);
                     jsonObject.put("signature", str);
-                    userinfo.setSignature(str);
+                    if (userinfo != null) userinfo.setSignature(str);
                     break;
                 // Request 120 updates only the displayed address; nothing is recorded for saving.
                 case 120:
@@ -1139,6 +1139,7 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendEmptyMessage(handler, 2);
                 }
             }
         });
