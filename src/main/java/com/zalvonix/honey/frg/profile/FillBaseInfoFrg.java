@@ -213,7 +213,7 @@ public class FillBaseInfoFrg extends TitleFragment {
 
     /**
      * The request runs off the main thread. Its outcome goes through handler: 0 when result_errno
-     * is 200, 1 for any other errno or a null result. An exception sends no message.
+     * is 200, 1 for any other errno, a null result or an exception.
      */
     private void changeInfo(final JSONObject jsonObject) {
         showProgressDialog("修改资料", "正在提交...");
@@ -229,6 +229,7 @@ public class FillBaseInfoFrg extends TitleFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtil.sendEmptyMessage(handler, 1);
                 }
             }
         });
