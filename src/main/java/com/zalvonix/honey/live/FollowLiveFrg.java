@@ -173,6 +173,7 @@ public class FollowLiveFrg extends LiveBaseFrg {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "-----" + "Exception" + "-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler, -1);
                 }
             }
         });
@@ -249,6 +250,7 @@ public class FollowLiveFrg extends LiveBaseFrg {
                             if (isLoad) {
                                 mPullListView.onPullDownRefreshComplete();
                             } else {
+                                page--;
                                 mPullListView.onPullUpRefreshComplete();
                             }
                             break;
@@ -286,12 +288,6 @@ public class FollowLiveFrg extends LiveBaseFrg {
                                         // is shown.
                                         mPullListView.setHasMoreData(false);
                                     }
-                                    if (isLoad) {
-                                        mPullListView.onPullDownRefreshComplete();
-                                    } else {
-                                        mPullListView.onPullUpRefreshComplete();
-                                    }
-
                                     // emptyView is null once the view has been unbound.
                                     if (emptyView != null) {
                                         if (followLiveRoomList.size() > 0) {
@@ -302,6 +298,11 @@ public class FollowLiveFrg extends LiveBaseFrg {
                                     }
                                 }
 
+                            }
+                            if (isLoad) {
+                                mPullListView.onPullDownRefreshComplete();
+                            } else {
+                                mPullListView.onPullUpRefreshComplete();
                             }
                             break;
                         default:
