@@ -132,6 +132,7 @@ public class GiftContributeListDlg extends Dialog {
                     PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 isLoad = true;
+                mPullListView.setHasMoreData(true);
                 setLastUpdateTime();
                 load();
             }
@@ -179,6 +180,7 @@ public class GiftContributeListDlg extends Dialog {
                     }
                 } catch (Exception e) {
                     Log.e("Exception", "-----" + "Exception" + "-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler, -1);
                 }
             }
         });
@@ -206,6 +208,7 @@ public class GiftContributeListDlg extends Dialog {
                         mPullListView.onPullDownRefreshComplete();
                     } else {
                         mPullListView.onPullUpRefreshComplete();
+                        page--;
                     }
                     break;
                 case 0:
@@ -235,11 +238,11 @@ public class GiftContributeListDlg extends Dialog {
                             // An empty page turns off further pull-up loading.
                             mPullListView.setHasMoreData(false);
                         }
-                        if (isLoad) {
-                            mPullListView.onPullDownRefreshComplete();
-                        } else {
-                            mPullListView.onPullUpRefreshComplete();
-                        }
+                    }
+                    if (isLoad) {
+                        mPullListView.onPullDownRefreshComplete();
+                    } else {
+                        mPullListView.onPullUpRefreshComplete();
                     }
                     Log.e("JSONObject", jsonObject.toJSONString());
                     break;
