@@ -81,10 +81,12 @@ public class GiftDialog extends BaseDialog {
                         List<GiftLocal> giftLocals = GiftManager.getGifts();
                         // No gifts are known yet, so re-request with version 0. Any server version
                         // then counts as newer and the full list comes back; the spinner stays up
-                        // meanwhile.
+                        // meanwhile. A version-0 message does not re-request again.
                         if (giftLocals == null) {
-                            loadGiftData(0);
-                            progressBar.setVisibility(View.VISIBLE);
+                            if (ver != 0) {
+                                loadGiftData(0);
+                                progressBar.setVisibility(View.VISIBLE);
+                            }
                             return;
                         }
                         LiveGiftAdapter giftAdapter = new LiveGiftAdapter(act,
@@ -119,8 +121,8 @@ public class GiftDialog extends BaseDialog {
                 try {
                     Result result = AppHttpRequest.giftData(giftversion);
                     // Fills the panel from GiftManager as soon as the request returns, before the
-                    // response version is checked; arg1 here is 0.
-                    HandlerUtil.sendMessage(handler, 1, 0, 0, null);
+                    // response version is checked; arg1 here is the requested version.
+                    HandlerUtil.sendMessage(handler, 1, giftversion, 0, null);
                     if (result.object.containsKey("desc")) {
                         int ver = result.object.getJSONObject("info").getInteger("gift_ver");
                         // Only a strictly newer version saves and downloads. An equal or older one
