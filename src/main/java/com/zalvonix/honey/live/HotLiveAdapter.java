@@ -105,11 +105,13 @@ public class HotLiveAdapter extends AbsFitAdapter {
             h.vipTv.setSelected(false);
         }
         // The literal "[]" means no tags. Otherwise at most three parsed tags are shown.
+        h.tagListView.setVisibility(View.GONE);
         if (!"[]".equals(liveRoom.getTag())) {
             List<String> tagList = ListAndStringFormatUtil.stringFormatList(liveRoom.getTag());
             tagList = Collections.synchronizedList(tagList);
             if (!ListUtil.isEmpty(tagList)) {
                 h.tagListView.setTexts(ListUtil.cutIfLong(tagList,3));
+                h.tagListView.setVisibility(View.VISIBLE);
             }
         }
     }
