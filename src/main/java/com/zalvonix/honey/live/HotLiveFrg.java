@@ -255,6 +255,7 @@ public class HotLiveFrg extends LiveBaseFrg {
             //1.隐藏轮播条 空的时候无图
             list_demeanour.removeHeaderView(view_header);
         } else {
+            views.clear();
             // 将数据最后一个ImageView添加进来
             views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1).getImg()));
             // Views are padded for wraparound: ads A, B, C become C, A, B, C, A, which is five
@@ -494,8 +495,8 @@ public class HotLiveFrg extends LiveBaseFrg {
      * @param ppage
      */
     private void getHotRoomList(final int ppage) {
-        // ppage travels as arg1, but the request itself takes no page. On an exception nothing is
-        // posted, so the spinner is left for onResume to close.
+        // ppage travels as arg1, but the request itself takes no page. On an exception -1 is
+        // posted as well, so the spinner is closed.
         AsyncExecutor.doInBackground(new Runnable() {
             @Override
             public void run() {
@@ -511,6 +512,7 @@ public class HotLiveFrg extends LiveBaseFrg {
                 } catch (Exception e) {
                     Log.e("HotLiveFrg", "-----Exception-----"
                             + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler, -1);
                 }
             }
         });
