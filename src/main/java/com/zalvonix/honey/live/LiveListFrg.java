@@ -116,6 +116,8 @@ public class LiveListFrg extends TitleFragment implements NaviTitleDecorator, Na
         // Registered here and unregistered in onPause, so the receiver is only live while resumed
         // and is never registered twice.
         registerBroadcastReceiver();
+        if(liveAnimationDrawable != null)
+            liveAnimationDrawable.start();
     }
 
     @Override public void onPause() {
