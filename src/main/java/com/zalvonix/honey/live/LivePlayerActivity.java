@@ -207,12 +207,13 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 
-            Log.e(TAG, "WL_DEBUG netinfo mobile = " + mobNetInfo.isConnected() + ", wifi = " + wifiNetInfo.isConnected());
+            boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+            Log.e(TAG, "WL_DEBUG netinfo mobile = " + mobConnected + ", wifi = " + wifiNetInfo.isConnected());
 
             int netType = TencentLiveUtil.getNetWorkType(LivePlayerActivity.this);
             Log.e(TAG, "WL_DEBUG connectionReceiver getNetWorkType = "+ netType);
             mQavsdkControl.setNetType(netType);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (!mobConnected && !wifiNetInfo.isConnected()) {
                 Log.e(TAG, "WL_DEBUG connectionReceiver no network = ");
             }
         }
@@ -255,7 +256,9 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                 loginJcLive();
             }else if (action.equals("com.branero.app.baby.ACTION_SURFACE_CREATED")) {
 
-                wakeLock.acquire();//保持屏幕亮
+                if(!wakeLock.isHeld()){
+                    wakeLock.acquire();//保持屏幕亮
+                }
 
             } else if (action.equals("com.branero.app.baby.ACTION_VIDEO_CLOSE")) {
 
@@ -409,6 +412,9 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
         if(praiseAnimationTimer!=null){
             praiseAnimationTimer.cancel();
         }
+        if(wakeLock!=null&&wakeLock.isHeld()){
+            wakeLock.release();
+        }
         Log.d(TAG,"WL_DEBUG onDestroy");
     }
 
@@ -550,12 +556,12 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                 polos.play(polo);
                 polos.start();
                 requestViewNum=0;
+                sendBroadcast(new Intent("com.branero.app.baby.ACTION_VIDEO_SHOW")
+                        .putExtra("identifier", identifier)
+                        .putExtra("videoSrcType", view.videoSrcType));
             }else {
                 handler.sendEmptyMessageDelayed(10,1000);
             }
-            sendBroadcast(new Intent("com.branero.app.baby.ACTION_VIDEO_SHOW")
-                    .putExtra("identifier", identifier)
-                    .putExtra("videoSrcType", view.videoSrcType));
 
         }else {
             handler.sendEmptyMessageDelayed(10,1000);
@@ -672,6 +678,7 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
                 public void run() {
                     try {
                         while(threadRunning.get()) {
+                            try {
                             if(chatid>=0) {
                                 CBResult serviceresult = CBHttpRequest.looplive(roomid, chatid);
                                 if (serviceresult != null) {
@@ -697,6 +704,9 @@ public class LivePlayerActivity extends FragmentActivity implements View.OnTouch
 
                                 }
 
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             Thread.sleep(SLEEP_LIVE_LOOPSERVICE);
                         }
