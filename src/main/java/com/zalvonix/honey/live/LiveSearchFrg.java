@@ -130,8 +130,8 @@ public class LiveSearchFrg extends TitleFragment implements PullableListView.OnL
 
         if (adapter == null) {
             adapter = new SearchLiveAdapter(liveRooms);
-            frgSearchListview.setAdapter(adapter);
         }
+        frgSearchListview.setAdapter(adapter);
 
         if (onItemClickListener == null) {
             onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -154,13 +154,16 @@ public class LiveSearchFrg extends TitleFragment implements PullableListView.OnL
                     }
                 }
             };
-            frgSearchListview.setOnItemClickListener(onItemClickListener);
         }
+        frgSearchListview.setOnItemClickListener(onItemClickListener);
 
         if (handler == null) {
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (frgSearchListview == null) {
+                        return;
+                    }
                     // what 0 carries the request's result object, and -1 means the request failed
                     // or threw. In both cases the dialog is dismissed and loading ends.
                     switch (msg.what) {
@@ -224,6 +227,9 @@ public class LiveSearchFrg extends TitleFragment implements PullableListView.OnL
                                 loadingDlg.dismiss();
                             }
                             frgSearchListview.finishLoading();
+                            if (page > 1) {
+                                page--;
+                            }
                             break;
                     }
                 }
@@ -254,8 +260,8 @@ public class LiveSearchFrg extends TitleFragment implements PullableListView.OnL
                     return true;
                 }
             };
-            searchEt.setOnEditorActionListener(onEditorActionListener);
         }
+        searchEt.setOnEditorActionListener(onEditorActionListener);
     }
 
     private static InputMethodManager manager;
