@@ -170,7 +170,7 @@ public class NewestLiveFrg extends LiveBaseFrg {
 				try {
 					Result result = AppHttpRequest.newList(page);
 					// A null result or any errno other than 200 is sent as -1. An exception is
-					// only logged and sends nothing to the handler.
+					// logged and also sent as -1.
 					if (result == null || result.result_errno != 200) {
 						HandlerUtil.sendEmptyMessage(handler, -1);
 						return;
@@ -179,6 +179,7 @@ public class NewestLiveFrg extends LiveBaseFrg {
 					HandlerUtil.sendMessage(handler, 0, page, 0, result.object);
 				} catch (Exception e) {
 					Log.e(TAG, "-----Exception-----" + e.getMessage());
+					HandlerUtil.sendEmptyMessage(handler, -1);
 				}
 			}
 		});
@@ -249,8 +250,10 @@ public class NewestLiveFrg extends LiveBaseFrg {
 							adapter.notifyDataSetChanged();
 							if (emptyView != null)
 								emptyView.setVisibility(View.VISIBLE);
-						} else
+						} else {
+							page--;
 							mPullGridView.onPullUpRefreshComplete();
+						}
 						break;
 					case 0:
 						mHasLoadedOnce = true;
@@ -258,6 +261,8 @@ public class NewestLiveFrg extends LiveBaseFrg {
 							break;
 						page = msg.arg1;
 						JSONObject jsonObject = (JSONObject) msg.obj;
+						if (jsonObject.get("info") == null)
+							jsonObject.put("info", new JSONArray());
 						if (jsonObject.containsKey("info")) {
 							JSONArray array = (JSONArray) jsonObject.get("info");
 							if (array != null) {
