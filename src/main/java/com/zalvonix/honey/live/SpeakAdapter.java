@@ -3,7 +3,7 @@ package com.zalvonix.honey.live;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,8 +125,11 @@ public class SpeakAdapter extends AbsFitAdapter {
                 holder.ageTv.setText(String.valueOf(liveSpeak.getAge()));
             }
         }
-        // Matching runs on the unpadded content, but replacements go into the padded fistStr. Only
+        // Matching runs on the unpadded content, but replacements go into the padded span. Only
         // the matched text is used, never its indices.
+        holder.contentTv.setText(fistStr);
+        holder.contentTv.setTextColor(liveSpeak.getType() != 0 ? Color.WHITE : (liveSpeak.getSubtype() == 0 ? Color.parseColor("#b092fe") : Color.parseColor("#ff6479")));
+        SpannableStringBuilder span = new SpannableStringBuilder(fistStr);
         mNickNameMatcher = mNickNamePattern.matcher(liveSpeak.getContent());
         while (mNickNameMatcher.find()) {
             //得到正则匹配到的昵称，如：["name":"天龙人","uid":"4569"]
@@ -136,14 +139,17 @@ public class SpeakAdapter extends AbsFitAdapter {
             JSONObject jo = JSON.parseObject(current);
             if (jo.containsKey("name")){
                 String uname = jo.get("name").toString();
-                // This replaces every occurrence of the token, not just the current match.
-                fistStr = fistStr.replace(bantu, uname+":");
-                Spannable span = new SpannableString(fistStr);
+                // This replaces only the first remaining occurrence, which is the current match.
+                int start = span.toString().indexOf(bantu);
+                if (start < 0) {
+                    continue;
+                }
+                span.replace(start, start + bantu.length(), uname + ":");
                 if (liveSpeak.getType() == 0) {
 
-                    // Type 0 has no padding, so colouring starts at 0 and covers the name plus the
-                    // colon. With name "Tom", chars 0–3 are coloured.
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6d204")), 0, uname.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Colouring covers the name plus the colon where the token stood. With name
+                    // "Tom" at the start, chars 0–3 are coloured.
+                    span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6d204")), start, start + uname.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     //如果是私聊显示其他颜色
                     if (liveSpeak.getSubtype()==0) {
                         holder.contentTv.setTextColor(Color.parseColor("#b092fe"));
@@ -152,12 +158,12 @@ public class SpeakAdapter extends AbsFitAdapter {
                     }
                 }else
                 {
-                    // space is never null, so the span starts right after the tabs.
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6d204")), (space == null ? 0 : space.length()), (space == null ? 0 : space.length() + uname.length() + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The span covers the name plus the colon where the token stood, after the tabs.
+                    span.setSpan(new ForegroundColorSpan(Color.parseColor("#f6d204")), start, start + uname.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     //除了发言其他消息都显示白色
                     holder.contentTv.setTextColor(Color.WHITE);
                 }
-                // Runs once per matched token that has a name. The last one wins.
+                // Runs once per matched token that has a name; the span keeps every earlier colour.
                 holder.contentTv.setText(span);
             }
         }
