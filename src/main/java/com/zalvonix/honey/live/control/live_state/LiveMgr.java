@@ -34,19 +34,23 @@ public class LiveMgr {
                     Result rlt = AppHttpRequest.updateLive(mGrpId, mRoomId);
 
                     // Only result_errno 200 counts as success. Any other code goes to onFail with
-                    // the server's message.
+                    // the server's message; a missing result goes to onFail with -1.
                     if(rlt != null && rlt.result_errno == 200) {
                         if(mRsltListener != null) {
                             mRsltListener.onSucc(rlt.object);
                         }
                     } else {
                         if(mRsltListener != null) {
-                            mRsltListener.onFail(rlt.result_errno, rlt.result_msg);
+                            mRsltListener.onFail(rlt != null ? rlt.result_errno : -1,
+                                    rlt != null ? rlt.result_msg : null);
                         }
                     }
 
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    if(mRsltListener != null) {
+                        mRsltListener.onFail(-1, e.getMessage());
+                    }
                 }
             }
         });
