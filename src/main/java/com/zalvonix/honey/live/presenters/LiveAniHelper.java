@@ -223,6 +223,7 @@ public class LiveAniHelper extends Presenter implements FilterListener {
 
     @Override
     public void onDestory() {
+        handler1.removeCallbacksAndMessages(null);
         if (praiseAnimationTaskReal != null)
             praiseAnimationTaskReal.cancel();
         // Cancelling the Timer stops every task scheduled on it, not only the praise task.
