@@ -111,7 +111,8 @@ public class LiveImHelper {
                                 handleTextMsg(lTextElement);
 
                             }
-                        } else if (currMsg.getConversation().getType() == TIMConversationType.System) {
+                        } else if (currMsg.getConversation().getType() == TIMConversationType.System
+                                && elemType == TIMElemType.GroupSystem) {
 
                             LiveSpeak liveSpeak = new LiveSpeak();
                             TIMGroupSystemElem timGroupSystemElem = (TIMGroupSystemElem) elem;
