@@ -56,6 +56,14 @@ public class LiveInputMethod extends InputMethod {
         mPopupWindow.setOutsideTouchable(true);
         // Resize mode keeps the popup above the soft keyboard.
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Every dismissal, including outside touches and back, hides the keyboard and reports onHide.
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                KeyboardUtil.hideKeyboard(mRootView);
+                mInputListener.onHide();
+            }
+        });
     }
 
     private void initPopView() {
@@ -115,8 +123,12 @@ public class LiveInputMethod extends InputMethod {
     @Override
     public void hide() {
         KeyboardUtil.hideKeyboard(mRootView);
-        mPopupWindow.dismiss();
-        mInputListener.onHide();
+        if (mPopupWindow.isShowing()) {
+            // The dismiss listener reports onHide.
+            mPopupWindow.dismiss();
+        } else {
+            mInputListener.onHide();
+        }
     }
 
     @Override
