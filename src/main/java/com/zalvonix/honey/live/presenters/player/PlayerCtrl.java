@@ -369,8 +369,16 @@ public class PlayerCtrl implements IPlayerState {
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
                 }
-                // A failed request ends here silently and the cover stays up.
+                // A failed request shows a toast and ends the activity.
                 if (null == r) {
+                    mAct.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mAct, "enter room failed",
+                                    Toast.LENGTH_SHORT).show();
+                            mAct.finish();
+                        }
+                    });
                     return;
                 }
                 // 200 is success and 10007 opens the finish screen. Any other code is ignored.
