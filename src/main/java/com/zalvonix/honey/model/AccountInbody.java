@@ -14,7 +14,7 @@ public class AccountInbody extends InBody {
     private String promoIncome;
     private String cashableAmount;
     /**
-     * Starts at 0 and has no setter, so nothing in this class ever changes it.
+     * Starts at 0 and keeps that value until the response sets it.
      */
     private int enable_withdraw=0;
 
@@ -89,5 +89,9 @@ public class AccountInbody extends InBody {
 
     public int getEnable_withdraw() {
         return enable_withdraw;
+    }
+
+    public void setEnable_withdraw(int enable_withdraw) {
+        this.enable_withdraw = enable_withdraw;
     }
 }
