@@ -84,7 +84,7 @@ public class DBHelper {
 
     public void deleteStudentsInfoList(long studentId) {
         QueryBuilder<ChatSimpleMsg> queryBuilder = daoSession.getChatSimpleMsgDao().queryBuilder();
-        DeleteQuery<ChatSimpleMsg> bd = queryBuilder.where(ChatMsgDao.Properties.Id.eq(studentId)).buildDelete();
+        DeleteQuery<ChatSimpleMsg> bd = queryBuilder.where(ChatSimpleMsgDao.Properties.Uid.eq(studentId)).buildDelete();
         // Deletes in SQL without detaching cached entities, so entities already loaded in the
         // session stay in memory.
         bd.executeDeleteWithoutDetachingEntities();
