@@ -31,7 +31,7 @@ public class FormatUtil {
     }
 
     public static String formatDate(Date date) {
-        return date == null ? null : new SimpleDateFormat(FMT_DATETIME, Locale.getDefault()).format(date);
+        return date == null ? null : new SimpleDateFormat(FMT_DATETIME, Locale.US).format(date);
     }
 
     /**
