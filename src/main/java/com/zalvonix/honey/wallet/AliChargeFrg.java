@@ -168,8 +168,8 @@ public class AliChargeFrg extends TitleFragment {
 					charge(money);
 				}
 			});
-			frgAlichargeListview.setAdapter(adapter);
 		}
+		frgAlichargeListview.setAdapter(adapter);
 	}
 
 	/**
@@ -273,11 +273,12 @@ public class AliChargeFrg extends TitleFragment {
 					Result result = AppHttpRequest.getChargeOptions();
 					if (result != null && result.result_errno == 200) {
 						HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
-					} else if (result != null && result.result_errno != 200) {
+					} else {
 						HandlerUtil.sendEmptyMessage(handler, -1);
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "-----Exception-----" + e.getMessage());
+					HandlerUtil.sendEmptyMessage(handler, -1);
 				}
 			}
 		});
