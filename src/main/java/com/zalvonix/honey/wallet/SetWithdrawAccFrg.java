@@ -66,11 +66,14 @@ public class SetWithdrawAccFrg extends TitleFragment implements NaviLeftListener
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what){
-                        // 0 is the only message handled, posted after a 200 reply. msg.obj is not
+                        // 0 is posted after a 200 reply, 1 after any failure. msg.obj is not
                         // read.
                         case 0:
                             ToastUtil.show("支付宝账号设置成功");
                             act.finish();
+                            break;
+                        case 1:
+                            ToastUtil.show("支付宝账号设置失败");
                             break;
                     }
                 }
@@ -124,12 +127,15 @@ public class SetWithdrawAccFrg extends TitleFragment implements NaviLeftListener
                 try {
                     Result result=AppHttpRequest.setaccount(account,name,pin);
                     // Only result_errno 200 counts as success. A null result, any other code or an
-                    // exception gives no message to the user.
+                    // exception posts message 1 to tell the user.
                     if (result!=null&&result.result_errno==200){
                         HandlerUtil.sendMessage(handler,0,0,0,result.object);
+                    } else {
+                        HandlerUtil.sendMessage(handler,1,0,0,null);
                     }
                 }catch (Exception e){
                     Log.e(TAG,"-----Exception-----"+e.getMessage());
+                    HandlerUtil.sendMessage(handler,1,0,0,null);
                 }
             }
         });
