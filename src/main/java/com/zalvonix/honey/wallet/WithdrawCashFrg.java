@@ -206,6 +206,8 @@ public class WithdrawCashFrg extends TitleFragment {
      */
     @OnClick(R.id.addAlipayRl)
     void showSetPaymentPwd(){
+        isFirst = true;
+        firstPwd = null;
         final SetPaymentPwdDialog paymentPwdDialog = new SetPaymentPwdDialog();
         paymentPwdDialog.setActivity(getActivity());
         paymentPwdDialog.setSureListener(new ConfirmDialog.SureListener() {
@@ -329,8 +331,7 @@ public class WithdrawCashFrg extends TitleFragment {
      */
     private void exchange(final int money, final String passWord){
         // The network call runs off the main thread. Only errno 200 counts as success. Any other
-        // non-null result posts -1, while a null result or an exception posts nothing and is only
-        // logged.
+        // result, a null result or an exception posts -1; exceptions are also logged.
         AsyncExecutor.doInBackground(new Runnable() {
             @Override
             public void run() {
@@ -338,11 +339,12 @@ public class WithdrawCashFrg extends TitleFragment {
                     Result result = AppHttpRequest.exchange(money, passWord);
                     if (result != null && result.result_errno == 200) {
                         HandlerUtil.sendMessage(handler, 1, 0, 0, result.object);
-                    } else if (result != null && result.result_errno != 200) {
+                    } else {
                         HandlerUtil.sendEmptyMessage(handler,-1);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler,-1);
                 }
             }
         });
