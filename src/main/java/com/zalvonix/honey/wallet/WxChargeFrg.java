@@ -68,8 +68,8 @@ public class WxChargeFrg extends TitleFragment {
         init();
         loadingDlg=new LoadingDlg();
         loadingDlg.setActivity(getActivity());
-        // Shown on every view creation; if the options request throws or returns null, no message
-        // is sent and the dialog stays up.
+        // Shown on every view creation; the options request always sends what=0 or what=-1 to
+        // close it.
         loadingDlg.show(getFragmentManager(), "loading");
 
         return rootView;
@@ -161,8 +161,8 @@ public class WxChargeFrg extends TitleFragment {
                     charge(money);
                 }
             });
-            frgAlichargeListview.setAdapter(adapter);
         }
+        frgAlichargeListview.setAdapter(adapter);
     }
 
     private void wxpay(JSONObject wc) {
@@ -224,11 +224,12 @@ public class WxChargeFrg extends TitleFragment {
                     if (result != null && result.result_errno == 200) {
                         HandlerUtil.sendMessage(handler, 0, 0, 0, result.object);
                     }
-                    else if (result != null && result.result_errno != 200) {
+                    else {
                         HandlerUtil.sendEmptyMessage(handler,-1);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "-----Exception-----" + e.getMessage());
+                    HandlerUtil.sendEmptyMessage(handler,-1);
                 }
             }
         });
