@@ -123,7 +123,7 @@ public class AddAndSubView extends RelativeLayout {
 				// num++ on Long.MAX_VALUE wraps negative; the step is undone and the text is kept.
 				if (num < 0) {
 					num--;
-					Toast.makeText(mContext, "请输入一个大于0的数字", 0).show();
+					Toast.makeText(getContext(), "请输入一个大于0的数字", 0).show();
 				} else {
 					editText.setText(String.valueOf(num));
 					if(onNumChangeListener!=null){
