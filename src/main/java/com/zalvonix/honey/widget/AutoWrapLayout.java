@@ -70,10 +70,10 @@ public class AutoWrapLayout extends LinearLayout {
 			// The maximum is never reset per row, so each row step uses the tallest child seen so
 			// far.
 			childHeightMax = maxInt(childHeightMax, childHeight);
-			// Wraps when the child would reach or pass the edge. With an edge of 300, no padding,
-			// width 100 and wordSpace 2, children land at 0 and 102; the third (204+100=304)
-			// wraps.
-			if (left + childWidth >= rightEdge) {
+			// Wraps when the child would reach or pass the edge and the row already holds a child.
+			// With an edge of 300, no padding, width 100 and wordSpace 2, children land at 0 and
+			// 102; the third (204+100=304) wraps.
+			if (left > getPaddingLeft() && left + childWidth >= rightEdge) {
 				top += childHeightMax + rowSpace;
 				left = getPaddingLeft();
 			}
@@ -103,7 +103,7 @@ public class AutoWrapLayout extends LinearLayout {
 			rowHeightMax = maxInt(rowHeightMax, hei);
 			// Must match the wrap test in measureHeight, or the laid-out rows would not fit the
 			// measured height.
-			if (left + wid >= rightEdge) {
+			if (left > getPaddingLeft() && left + wid >= rightEdge) {
 				top += rowHeightMax + rowSpace;
 				left = getPaddingLeft();
 			}
