@@ -38,6 +38,8 @@ public class EmotionPanel extends LinearLayout implements ViewPager.OnPageChange
 
     private TextView btnSend;
 
+    private final DataObserver dataObserver = new DataObserver();
+
     public EmotionPanel(Context context) {
         this(context, null);
     }
@@ -170,8 +172,11 @@ public class EmotionPanel extends LinearLayout implements ViewPager.OnPageChange
      * it fires, so it follows whichever adapter the pager holds at that time.
      */
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = pager.getAdapter();
+        if (old != null)
+            old.unregisterDataSetObserver(dataObserver);
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataObserver());
+            adapter.registerDataSetObserver(dataObserver);
             changeCount(adapter.getCount());
         } else
             changeCount(0);
@@ -210,6 +215,8 @@ public class EmotionPanel extends LinearLayout implements ViewPager.OnPageChange
             }
             if (curIdx >= count)
                 curIdx = count - 1;
+            if (count > 0 && curIdx < 0)
+                curIdx = 0;
             if (count > 0)
                 setPointSelected(curIdx, true);
         }
