@@ -79,6 +79,7 @@ public class MovieRecorderView extends SurfaceView implements SurfaceHolder.Call
 		} catch (IOException | RuntimeException e) {
 			// 没有相机或录制失败
 			e.printStackTrace();
+			mVecordFile = null;
 			releaseRecorder();
 		}
 	}
