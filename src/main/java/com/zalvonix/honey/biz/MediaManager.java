@@ -82,6 +82,7 @@ public class MediaManager {
             // lets the same player be reused.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(targetFd, afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setLooping(isLooping);
             mediaPlayer.start();
@@ -102,6 +103,7 @@ public class MediaManager {
                 FileDescriptor targetFd = afd.getFileDescriptor();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(targetFd, afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(isLooping);
                 mediaPlayer.start();
