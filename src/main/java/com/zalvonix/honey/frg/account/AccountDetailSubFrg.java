@@ -121,12 +121,11 @@ public class AccountDetailSubFrg extends CachableFrg {
                             // An empty page means there is no more data, so pull-up loading stops.
                             mPullListView.setHasMoreData(false);
                         }
-
-                        if (isLoad) {
-                            mPullListView.onPullDownRefreshComplete();
-                        } else {
-                            mPullListView.onPullUpRefreshComplete();
-                        }
+                    }
+                    if (isLoad) {
+                        mPullListView.onPullDownRefreshComplete();
+                    } else {
+                        mPullListView.onPullUpRefreshComplete();
                     }
                     Log.d("JSONObject", jsonObject.toJSONString());
                     break;
@@ -135,6 +134,7 @@ public class AccountDetailSubFrg extends CachableFrg {
                         mPullListView.onPullDownRefreshComplete();
                     } else {
                         mPullListView.onPullUpRefreshComplete();
+                        page--;
                     }
 
                     break;
