@@ -413,8 +413,7 @@ public class UserInformationDialog extends BaseDialog implements LiveView {
                 try {
                     Result result = AppHttpRequest.shielding(blackuid);
 
-                    // 6 is success and reloads the card; 7 is failure. An exception posts nothing
-                    // and shows no toast.
+                    // 6 is success and reloads the card; 7 is failure, also after an exception.
                     if (result != null && result.result_errno == 200) {
                         sendHandlerEvt(6, null);
                     } else {
@@ -422,6 +421,7 @@ public class UserInformationDialog extends BaseDialog implements LiveView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendHandlerEvt(7, null);
                 }
             }
         });
