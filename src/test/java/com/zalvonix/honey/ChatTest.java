@@ -198,6 +198,11 @@ public class ChatTest extends AppTestBase {
         assertTrue(list, list.contains("Lily\n晚上好"));
         assertEquals("1", badge(main, "Lily"));
         assertEquals(null, badge(main, "阿强"));
+
+        NaviActivity system = open(MessageFrg.class, peer(9000, "系统消息"));
+        receive(9000, 9000, 0, "", "欢迎使用");
+        assertTrue(texts(system.findViewById(R.id.msg_list)).contains("欢迎使用"));
+        assertEquals(View.VISIBLE, tabBadge(startMain())); // the stored unread flag shows at start
     }
 
     private static Bundle peer(int uid, String nick) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -93,11 +94,13 @@ public class ZoneTest extends ScreenTestBase {
         click(zone, R.id.image_right);
         action(zone, "Shielding", 0);
         waitFor(() -> "您的举报已经收到，我们将尽快检查处理".equals(toast()));
+        int infoRows = ((ViewGroup) zone.findViewById(R.id.linear_info)).getChildCount();
         click(zone, R.id.image_right);
         action(zone, "Shielding", 1);
         sure(zone, "Shielding");
         waitFor(() -> "已成功将该用户拉黑".equals(toast()));
         settle();
+        assertEquals(infoRows, ((ViewGroup) zone.findViewById(R.id.linear_info)).getChildCount()); // reloaded, not added twice
         click(zone, R.id.text_chat);    // blocked: no chat, the dialog offers to unblock
         click(dialog(zone, "pullout").getView().findViewById(R.id.dlgbtn_left));
         waitFor(() -> "拉出黑名单成功".equals(toast()));

@@ -133,8 +133,14 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> w.findViewById(R.id.addAlipayRl).getVisibility() == View.VISIBLE);
         w.findViewById(R.id.addAlipayRl).performClick();
         idle();
+        ((EditText) dialog(w, "setpaymentPwdDialog").getView().findViewById(R.id.passwordBox)).setText("246810");
+        dialog(w, "setpaymentPwdDialog").dismiss(); // a PIN entered once and left is forgotten
+        idle();
+        w.findViewById(R.id.addAlipayRl).performClick();
+        idle();
         EditText pin = (EditText) dialog(w, "setpaymentPwdDialog").getView().findViewById(R.id.passwordBox);
         pin.setText("246810");
+        assertTrue(dialog(w, "setpaymentPwdDialog").getDialog().isShowing()); // it asks a second time
         pin.setText("246810");
         Activity set = nextActivity();
         ((EditText) set.findViewById(R.id.aliaccEt)).setText("me@pay.example");
