@@ -1,9 +1,11 @@
 package com.zalvonix.honey.cycleviewpager;
 
 import android.graphics.Color;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -24,10 +26,7 @@ import java.util.List;
 /**
  * 广告轮播. For a cycle the views are the ads with the last one put in front and the first one
  * put behind (C A B C A for ads A B C): reaching either copy turns the pager to the real page.
- * The turning itself is done by the handler CycleViewPager$1.
- *
- * This class must hold no anonymous class: javac would name it CycleViewPager$1, the name of the
- * handler class. For the same reason no private nested class is created here.
+ * The turning itself is done by the handler WheelHandler.
  */
 public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	public interface ImageCycleViewListener {
@@ -55,7 +54,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new CycleViewPager$1(this, getActivity());
+		handler = new WheelHandler(this, getActivity());
 	}
 
 	@Override
@@ -201,5 +200,41 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 				handler.sendEmptyMessage(WHEEL_WAIT);
 			}
 		}
+	}
+
+	static class WheelHandler extends CycleViewPagerHandler {
+		final CycleViewPager cycleViewPager;
+	
+		WheelHandler(CycleViewPager pager, Context context) {
+		super(context);
+		this.cycleViewPager = pager;
+	}
+
+	/**
+	 * WHEEL moves one page forward and restarts the timer. WHEEL_WAIT only restarts the timer. Both
+	 * are ignored while imageViews is empty.
+	 */
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if ((msg.what == cycleViewPager.WHEEL) && (cycleViewPager.imageViews.size() != 0)) {
+			// While the user is scrolling, the page is left alone, but the timer below still restarts.
+			if (!cycleViewPager.isScrolling) {
+				int max = cycleViewPager.imageViews.size() + 1;
+				// Wraps to the first view after the last one: with 3 views, position 2 goes to 0.
+				int position = (cycleViewPager.currentPosition + 1) % cycleViewPager.imageViews.size();
+				cycleViewPager.viewPager.setCurrentItem(position, true);
+				if (position == max) {
+					cycleViewPager.viewPager.setCurrentItem(1, false);
+				}
+			}
+			cycleViewPager.releaseTime = System.currentTimeMillis();
+			// Removing before posting keeps at most one pending runnable.
+			cycleViewPager.handler.removeCallbacks(cycleViewPager.runnable);
+			cycleViewPager.handler.postDelayed(cycleViewPager.runnable, cycleViewPager.time);
+		} else if ((msg.what == cycleViewPager.WHEEL_WAIT) && (cycleViewPager.imageViews.size() != 0)) {
+			cycleViewPager.handler.removeCallbacks(cycleViewPager.runnable);
+			cycleViewPager.handler.postDelayed(cycleViewPager.runnable, cycleViewPager.time);
+		}
+	}
 	}
 }
