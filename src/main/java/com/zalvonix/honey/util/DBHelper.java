@@ -41,26 +41,25 @@ public class DBHelper {
         return instance;
     }
 
-    public void addToStudentsInfoTable(ChatSimpleMsg chatSimpleMsg) {
+    public void addToChatSimpleMsgTable(ChatSimpleMsg chatSimpleMsg) {
         // Plain insert: a row whose key already exists fails instead of being replaced, unlike
         // addToChatMsgTables.
         daoSession.getChatSimpleMsgDao().insert(chatSimpleMsg);
     }
 
-    public List<ChatSimpleMsg> getStudentsInfoList() {
+    public List<ChatSimpleMsg> getChatSimpleMsgList() {
         QueryBuilder<ChatSimpleMsg> queryBuilder = daoSession.getChatSimpleMsgDao().queryBuilder();
-        List<ChatSimpleMsg> students = queryBuilder.list();
-        return students;
+        return queryBuilder.list();
     }
 
     /**
-     * Returns the same rows as getStudentsInfoList, loaded through loadAll.
+     * Returns the same rows as getChatSimpleMsgList, loaded through loadAll.
      */
-    public List<ChatSimpleMsg> getStudentsInfo() {
+    public List<ChatSimpleMsg> loadAllChatSimpleMsgs() {
         return daoSession.getChatSimpleMsgDao().loadAll();
     }
 
-    public boolean isStudentInfoSaved(int uid) {
+    public boolean isChatSimpleMsgSaved(int uid) {
         QueryBuilder<ChatSimpleMsg> queryBuilder = daoSession.getChatSimpleMsgDao().queryBuilder();
         queryBuilder.where(ChatSimpleMsgDao.Properties.Uid.eq(uid));
         queryBuilder.buildCount().count();
@@ -82,28 +81,27 @@ public class DBHelper {
         return queryBuilder.where(queryBuilder.and(whereCondition1, whereCondition2)).unique();
     }
 
-    public void deleteStudentsInfoList(long studentId) {
+    public void deleteChatSimpleMsgs(long uid) {
         QueryBuilder<ChatSimpleMsg> queryBuilder = daoSession.getChatSimpleMsgDao().queryBuilder();
-        DeleteQuery<ChatSimpleMsg> bd = queryBuilder.where(ChatSimpleMsgDao.Properties.Uid.eq(studentId)).buildDelete();
+        DeleteQuery<ChatSimpleMsg> bd = queryBuilder.where(ChatSimpleMsgDao.Properties.Uid.eq(uid)).buildDelete();
         // Deletes in SQL without detaching cached entities, so entities already loaded in the
         // session stay in memory.
         bd.executeDeleteWithoutDetachingEntities();
     }
 
-    public void clearStudentsInfo() {
+    public void clearChatSimpleMsgs() {
         daoSession.getChatSimpleMsgDao().deleteAll();
     }
 
 
-    public void addToChatMsgTables(ChatMsg student) {
+    public void addToChatMsgTables(ChatMsg chatMsg) {
         // Inserts or replaces by key in a transaction, so saving a message again overwrites it.
-        daoSession.getChatMsgDao().insertOrReplaceInTx(student);
+        daoSession.getChatMsgDao().insertOrReplaceInTx(chatMsg);
     }
 
     public List<ChatMsg> getChatMsgList() {
         QueryBuilder<ChatMsg> queryBuilder = daoSession.getChatMsgDao().queryBuilder();
-        List<ChatMsg> students = queryBuilder.list();
-        return students;
+        return queryBuilder.list();
     }
 
     public ChatMsg getChatMsg(int id) {
@@ -121,16 +119,14 @@ public class DBHelper {
         WhereCondition WhereCondition2 = queryBuilder.and(ChatMsgDao.Properties.Fromuid.eq(othersid), ChatMsgDao.Properties.Owneruid.eq(owerid));
         queryBuilder.where(queryBuilder.or(WhereCondition1, WhereCondition2));
         queryBuilder.orderAsc(ChatMsgDao.Properties.Time);
-        List<ChatMsg> students = queryBuilder.list();
-        return students;
+        return queryBuilder.list();
     }
 
     public List<ChatMsg> getSysList(int othersid) {
         QueryBuilder<ChatMsg> queryBuilder = daoSession.getChatMsgDao().queryBuilder();
         queryBuilder.where(ChatMsgDao.Properties.Fromuid.eq(othersid));
         queryBuilder.orderAsc(ChatMsgDao.Properties.Time);
-        List<ChatMsg> students = queryBuilder.list();
-        return students;
+        return queryBuilder.list();
     }
 
     /**
@@ -143,8 +139,7 @@ public class DBHelper {
         WhereCondition WhereCondition3 = queryBuilder.and(ChatMsgDao.Properties.Fromuid.eq(othersid), ChatMsgDao.Properties.Owneruid.eq(owneros));
         queryBuilder.where(WhereCondition3);
         queryBuilder.orderAsc(ChatMsgDao.Properties.Time);
-        List<ChatMsg> students = queryBuilder.list();
-        return students;
+        return queryBuilder.list();
     }
 
     /**
