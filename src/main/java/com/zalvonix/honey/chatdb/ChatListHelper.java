@@ -38,7 +38,7 @@ public class ChatListHelper {
         String sql1 = "select * from chat_list where uid=?";
         String[] sel1 = new String[]{uid};
         Cursor cursor1 = db instanceof SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql1,sel1)
+                ? SQLiteInstrumentation.rawQuery(db,sql1,sel1)
                 : db.rawQuery(sql1, sel1);
         // Only the first matching row is read, so the returned list holds at most one entry. An
         // empty list means no row has this uid. The unread count comes from the column spelled
@@ -92,7 +92,7 @@ public class ChatListHelper {
         // require.
         String[] whereArgs = {chatSimpleMsg.getUid() + ""};
         if(db instanceof SQLiteDatabase){
-            SQLiteInstrumentation.update((SQLiteDatabase)db,"chat_list", cv, whereClause, whereArgs);
+            SQLiteInstrumentation.update(db,"chat_list", cv, whereClause, whereArgs);
         }else {
             db.update("chat_list", cv, whereClause, whereArgs);
         }
@@ -116,7 +116,7 @@ public class ChatListHelper {
         String whereClause = "uid=? and owneruid=?";
         String[] whereArgs = {chatSimpleMsg.getUid() + "", chatSimpleMsg.getOwneruid() + ""};
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.update((SQLiteDatabase) db, "chat_list", cv, whereClause, whereArgs);
+            SQLiteInstrumentation.update(db, "chat_list", cv, whereClause, whereArgs);
         } else {
             db.update("chat_list", cv, whereClause, whereArgs);
         }
@@ -138,7 +138,7 @@ public class ChatListHelper {
         String whereClause = "uid=? and owneruid=?";
         String[] whereArgs = {uid, ownerUid};
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.update((SQLiteDatabase) db, "chat_list", cv, whereClause, whereArgs);
+            SQLiteInstrumentation.update(db, "chat_list", cv, whereClause, whereArgs);
         } else {
             db.update("chat_list", cv, whereClause, whereArgs);
         }
@@ -149,7 +149,7 @@ public class ChatListHelper {
         String newwhereClause = "uid=? and owneruid=?";
         String[] newwhereArgs = {ownerUid, uid};
         if (newdb instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.update((SQLiteDatabase) newdb, "chat_list", cv, newwhereClause, newwhereArgs);
+            SQLiteInstrumentation.update(newdb, "chat_list", cv, newwhereClause, newwhereArgs);
         } else {
             newdb.update("chat_list", cv, newwhereClause, newwhereArgs);
         }
@@ -165,7 +165,7 @@ public class ChatListHelper {
         String sql = "select * from chat_list";
         Cursor cursor;
         if(db instanceof SQLiteDatabase){
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql,null);
+            cursor = SQLiteInstrumentation.rawQuery(db,sql,null);
         }else{
             cursor = db.rawQuery(sql, null);
         }
@@ -215,7 +215,7 @@ public class ChatListHelper {
         String[] seladd = new String[]{uid, ownerUid};
         Cursor cursor;
         if(db instanceof SQLiteDatabase){
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sqlnew,seladd);
+            cursor = SQLiteInstrumentation.rawQuery(db,sqlnew,seladd);
         }else{
             cursor = db.rawQuery(sqlnew, seladd);
         }
@@ -253,7 +253,7 @@ public class ChatListHelper {
         seladd1 = new String[]{ownerUid, uid};
         Cursor cursor2;
         if(db1 instanceof SQLiteDatabase){
-            cursor2 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db1,sqlnew1,seladd1);
+            cursor2 = SQLiteInstrumentation.rawQuery(db1,sqlnew1,seladd1);
         }else{
             cursor2 = db1.rawQuery(sqlnew1, seladd1);
         }
@@ -297,7 +297,7 @@ public class ChatListHelper {
         String whereClause = "uid=? and owneruid=?";
         String[] whereArgs = new String[]{uid, ownerUid};
         if (dbone instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.delete((SQLiteDatabase) dbone, "chat_list", whereClause, whereArgs);
+            SQLiteInstrumentation.delete(dbone, "chat_list", whereClause, whereArgs);
         }else {
             dbone.delete("chat_list", whereClause, whereArgs);
         }
@@ -305,7 +305,7 @@ public class ChatListHelper {
         String whereClause2 = "uid=? and owneruid=?";
         String[] whereArgs2 = new String[]{ownerUid, uid};
         if (dbtwo instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.delete((SQLiteDatabase) dbtwo, "chat_list", whereClause2, whereArgs2);
+            SQLiteInstrumentation.delete(dbtwo, "chat_list", whereClause2, whereArgs2);
         }else {
             dbtwo.delete("chat_list", whereClause2, whereArgs2);
         }
@@ -329,7 +329,7 @@ public class ChatListHelper {
         cv.put("touid", chatSimpleMsg.getTouid());
         SQLiteDatabase dbone = getChatListHelper();
         if (dbone instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.insert((SQLiteDatabase) dbone, "chat_list", null, cv);
+            SQLiteInstrumentation.insert(dbone, "chat_list", null, cv);
         }else {
             dbone.insert("chat_list", null, cv);
         }
