@@ -301,7 +301,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             View vTab = makeTabView();
             ((TextView) vTab.findViewById(R.id.tab_label)).setText(td.name);
             refreshTab(vTab, td, false);
-            if(i == 1){
+            if(i == IDX_CHAT){
                 if(AppSharedPrefs.getHasunread()){
                     showUnread(vTab);
                 } else {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     public void onEvent(EventCenter.HcbEvent e) {
         switch (e.type) {
             case EVT_USERINFO_FILLED:
-                mTabHost.setCurrentTab(4);
+                mTabHost.setCurrentTab(IDX_ME);
                 break;
             case EVT_NET_STATE:
                 Log.d(TAG, "网络状态发生改变,当前网络:" + GlobalBeans.getSelf().getNetState().getNetState());
@@ -400,7 +400,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             return;
         }
 
-        View tabview = mTabHost.getTabWidget().getChildAt(1);
+        View tabview = mTabHost.getTabWidget().getChildAt(IDX_CHAT);
         showUnread(tabview);
     }
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             return;
         }
 
-        final View tabView = mTabHost.getTabWidget().getChildAt(1);
+        final View tabView = mTabHost.getTabWidget().getChildAt(IDX_CHAT);
         hideUnread(tabView);
     }
 
