@@ -394,7 +394,6 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
             avatarUrl = "assets://people_icon.png"; // 组合时，用多人图标
         }
         PictureDisplayManager.initImageLoader();
-        final LatLng finalLatLng = latLng;
         final int generation = markerGeneration;
         // Loading is asynchronous, so the marker is added only in onLoadingComplete. Markers
         // appear in load order, and no marker is added when loading fails or is cancelled.
@@ -431,7 +430,7 @@ public class MapFrg extends TitleFragment implements AMap.OnCameraChangeListener
                 // 头像标记
                 MarkerOptions markerOption = new MarkerOptions()
                         .anchor(0.5f, 0.5f)
-                        .position(finalLatLng)
+                        .position(latLng)
                         .draggable(true)
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 

@@ -124,8 +124,6 @@ public class SmallGiftInteract extends LiveInteract {
                 return;
             }
 
-            final View curView0 = curView;
-
             //头像
             CircleImageView faceIv = (CircleImageView) curView.findViewById(R.id.faceIv);
             PictureDisplayManager.drawThumbFace(liveSpeak.getUid(), liveSpeak.getFace(), faceIv);
@@ -153,15 +151,15 @@ public class SmallGiftInteract extends LiveInteract {
                     }
 
                     //礼物图片
-                    final ImageView giftIv = (ImageView) curView0.findViewById(R.id.giftIv);
+                    final ImageView giftIv = (ImageView) curView.findViewById(R.id.giftIv);
                     PictureDisplayManager.initImageLoader();
                     // The gift image is read from its local PNG file; the loader is initialised
                     // before its instance is used.
                     ImageLoader.getInstance().displayImage("file:///" + GiftManager.getPngLocalPathById(giftid), giftIv, AppImageOptions.noStubOptions);
 
                     //礼物数量
-                    final StrokeTextView strokeTextView = (StrokeTextView) curView0.findViewById(R.id.giftNumberTv);
-                    final TextView giftInfoTv = (TextView) curView0.findViewById(R.id.giftInfoTv);
+                    final StrokeTextView strokeTextView = (StrokeTextView) curView.findViewById(R.id.giftNumberTv);
+                    final TextView giftInfoTv = (TextView) curView.findViewById(R.id.giftInfoTv);
                     // For example, num 10 shows "X10"; the info line always names a single gift.
                     strokeTextView.setText("X" + totalNum);
                     giftInfoTv.setText("送一个" + giftLocal.getName());
@@ -186,7 +184,7 @@ public class SmallGiftInteract extends LiveInteract {
                                 public void run() {
                                     //view对象消失
                                     giftIv.setImageBitmap(null);
-                                    curView0.setVisibility(View.INVISIBLE);
+                                    curView.setVisibility(View.INVISIBLE);
                                 }
                             }, 1000);
                         }

@@ -173,11 +173,10 @@ public class LiveImHelper {
                 sendTxtMsg(userInfo.getNickname() + "离开了房間", LEAVE_ROOM, LiveEventType.EN_LEAVE_ROOM.getId(), 0, 0);
             }
 
-            final String groupid2= groupid;
             AsyncExecutor.doInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    mImCtrl.imQuiteGrp(groupid2, msgListener, new IMFeedback() {
+                    mImCtrl.imQuiteGrp(groupid, msgListener, new IMFeedback() {
                         public void onSuccess() {
                         }
 
