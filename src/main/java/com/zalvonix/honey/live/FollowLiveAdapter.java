@@ -34,8 +34,8 @@ public class FollowLiveAdapter extends AbsFitAdapter{
      * View types must lie in 0 to getViewTypeCount() - 1. Here 1 is a living room and 0 is
      * everything else.
      */
-    final int TYPE_1 = 1;
-    final int TYPE_2 = 0;
+    final int TYPE_LIVE_ON = 1;
+    final int TYPE_LIVE_OFF = 0;
 
     public FollowLiveAdapter(Context context,
                              List<LiveRoom> followLiveInfoList){
@@ -64,7 +64,7 @@ public class FollowLiveAdapter extends AbsFitAdapter{
         LiveRoom liveRoom= followLiveInfos.get(position);
         // Only living == 1 gets the live layout. Any other value, including unexpected ones, gets
         // the offline layout.
-        int type = liveRoom.getLiving() == 1 ? TYPE_1 : TYPE_2;
+        int type = liveRoom.getLiving() == 1 ? TYPE_LIVE_ON : TYPE_LIVE_OFF;
         return type;
     }
 
@@ -75,13 +75,13 @@ public class FollowLiveAdapter extends AbsFitAdapter{
         int type = getItemViewType(position);
         if (convertView == null) {
             switch (type) {
-                case TYPE_1:
+                case TYPE_LIVE_ON:
                     convertView = View.inflate(parent.getContext(), R.layout.cell_followlive_liveon, null);
                     holder_type1 = new ViewHolder1();
                     ButterKnife.bind(holder_type1, convertView);
                     convertView.setTag(holder_type1);
                     break;
-                case TYPE_2:
+                case TYPE_LIVE_OFF:
                     convertView = View.inflate(parent.getContext(), R.layout.cell_followlive_liveoff, null);
                     holder_type2 = new ViewHolder2();
                     ButterKnife.bind(holder_type2, convertView);
@@ -92,10 +92,10 @@ public class FollowLiveAdapter extends AbsFitAdapter{
             }
         } else {
             switch (type) {
-                case TYPE_1:
+                case TYPE_LIVE_ON:
                     holder_type1 = (ViewHolder1) convertView.getTag();
                     break;
-                case TYPE_2:
+                case TYPE_LIVE_OFF:
                     holder_type2 = (ViewHolder2) convertView.getTag();
                     break;
                 default:
@@ -104,13 +104,13 @@ public class FollowLiveAdapter extends AbsFitAdapter{
         }
 
         switch (type) {
-            case TYPE_1:
+            case TYPE_LIVE_ON:
                 // pos must be set before filling, because the fill methods look up the room
                 // through holder.pos.
                 holder_type1.pos = position;
                 fillLiveOnData(holder_type1);
                 break;
-            case TYPE_2:
+            case TYPE_LIVE_OFF:
                 holder_type2.pos = position;
                 fillLiveOffData(holder_type2);
                 break;
