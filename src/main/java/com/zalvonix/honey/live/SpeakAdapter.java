@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvonix.honey.adapter.AbsFitAdapter;
+import com.zalvonix.honey.live.presenters.LiveImHelper;
 import com.zalvonix.honey.util.FormatUtil;
 import com.zalvonix.honey.util.UiTool;
 import com.branero.app.baby.R;
@@ -102,9 +103,9 @@ public class SpeakAdapter extends AbsFitAdapter {
         // Integer division rounds down, and +1 makes the tabs reach at least totalWidth. For
         // example, 84px / 20px = 4, so 5 tabs are used.
         int spaceNum=totalWidth/strwid+1;
-        if(liveSpeak.getType()==0 || liveSpeak.getType()==3 ||
-                liveSpeak.getType()==4 || liveSpeak.getType()==5
-                ||liveSpeak.getType() == 7||liveSpeak.getType()==9) {
+        if(liveSpeak.getType()==LiveImHelper.SYS_MSG || liveSpeak.getType()==LiveImHelper.PRAISE_MSG ||
+                liveSpeak.getType()==LiveImHelper.SMALL_GIFT_MSG || liveSpeak.getType()==LiveImHelper.BIG_GIFT_MSG
+                ||liveSpeak.getType() == LiveImHelper.LEAVE_ROOM||liveSpeak.getType()==LiveImHelper.LIVE_JINYAN) {
             //这些消息不显示年龄占位
 
             holder.ageTv.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class SpeakAdapter extends AbsFitAdapter {
         // Matching runs on the unpadded content, but replacements go into the padded span. Only
         // the matched text is used, never its indices.
         holder.contentTv.setText(fistStr);
-        holder.contentTv.setTextColor(liveSpeak.getType() != 0 ? Color.WHITE : (liveSpeak.getSubtype() == 0 ? Color.parseColor("#b092fe") : Color.parseColor("#ff6479")));
+        holder.contentTv.setTextColor(liveSpeak.getType() != LiveImHelper.SYS_MSG ? Color.WHITE : (liveSpeak.getSubtype() == 0 ? Color.parseColor("#b092fe") : Color.parseColor("#ff6479")));
         SpannableStringBuilder span = new SpannableStringBuilder(fistStr);
         mNickNameMatcher = mNickNamePattern.matcher(liveSpeak.getContent());
         while (mNickNameMatcher.find()) {
@@ -145,7 +146,7 @@ public class SpeakAdapter extends AbsFitAdapter {
                     continue;
                 }
                 span.replace(start, start + bantu.length(), uname + ":");
-                if (liveSpeak.getType() == 0) {
+                if (liveSpeak.getType() == LiveImHelper.SYS_MSG) {
 
                     // Colouring covers the name plus the colon where the token stood. With name
                     // "Tom" at the start, chars 0–3 are coloured.
