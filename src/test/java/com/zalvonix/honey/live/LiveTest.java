@@ -241,6 +241,7 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> audience.getAdapter().getItemCount() == 1 && texts(layer).contains("阿强离开了房間"));
         loginAs("13900000010");
         player();
+        room(2); // in, before the host's token is back
         CurrentUser.getInstance().setUid(10001).setToken(host);
         waitFor(() -> audience.getAdapter().getItemCount() == 2 && texts(layer).contains("用户0010进入了房间"));
 
