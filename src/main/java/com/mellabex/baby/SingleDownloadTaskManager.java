@@ -6,7 +6,6 @@ import com.blueware.agent.android.instrumentation.HttpInstrumentation;
 import com.zalvonix.honey.AsyncExecutor;
 import com.zalvonix.honey.util.StringUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -166,8 +165,8 @@ public class SingleDownloadTaskManager
                 }
                 finally
                 {
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    com.zalvonix.honey.util.FileUtil.close(fos);
+                    com.zalvonix.honey.util.FileUtil.close(is);
                     if (conn != null)
                     {
                         conn.disconnect();
@@ -176,22 +175,6 @@ public class SingleDownloadTaskManager
             }
 
         });
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-        {
-            return;
-        }
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            Log.e(TAG, String.valueOf(e.getMessage()));
-        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.zalvonix.honey.bean.Update;
 import com.zalvonix.honey.cache.CacheCenter;
 import com.zalvonix.honey.dialog.AlertDlg;
 import com.zalvonix.honey.dialog.ConfirmDialog;
+import com.zalvonix.honey.util.FileUtil;
 import com.zalvonix.honey.util.StringUtil;
 import com.zalvonix.honey.util.ToastUtil;
 import com.branero.app.baby.R;
@@ -167,12 +168,8 @@ public class UpdateManager {
             	Log.e(TAG, "download failed", e);
             	HandlerUtil.sendEmptyMessage(mHandler, UM_ERROR_UNKNOWN);
             } finally {
-            	if (fos != null) {
-            		try { fos.close(); } catch (IOException ignored) { }
-            	}
-            	if (is != null) {
-            		try { is.close(); } catch (IOException ignored) { }
-            	}
+            	FileUtil.close(fos);
+            	FileUtil.close(is);
             	if (conn != null) {
             		conn.disconnect();
             	}

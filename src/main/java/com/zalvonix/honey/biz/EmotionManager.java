@@ -137,12 +137,7 @@ public class EmotionManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    FileUtil.close(is);
                 }
                 // A drawable's bounds start empty, so without this the image would take no space.
                 if (drawable != null)

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.zalvonix.honey.GlobalBeans;
 import com.zalvonix.honey.bean.UserInfo;
 import com.zalvonix.honey.biz.CurrentUser;
+import com.zalvonix.honey.util.FileUtil;
 import com.zalvonix.honey.loader.base.AbsLoader;
 import com.zalvonix.honey.loader.map.BabyFightLoader;
 import com.zalvonix.honey.model.BabyFightInBody;
@@ -308,13 +309,7 @@ public class CombatDlg extends BaseDialog implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (afd != null) {
-                try {
-                    afd.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.close(afd);
         }
     }
 

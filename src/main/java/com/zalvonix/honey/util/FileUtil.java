@@ -124,7 +124,7 @@ public class FileUtil {
         return bos.toString("UTF-8");
     }
 
-    private static void close(java.io.Closeable c) {
+    public static void close(java.io.Closeable c) {
         if (c != null) {
             try {
                 c.close();
