@@ -25,6 +25,7 @@ import com.zalvonix.honey.chatdb.ChatMsg;
 import com.zalvonix.honey.frg.chat.MessageFrg;
 import com.zalvonix.honey.util.DBHelper;
 import com.zalvonix.honey.wallet.ChargeFrg;
+import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -131,6 +132,15 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("notEnoughGlod") != null);
         sure(chat, "notEnoughGlod");
         assertTrue(hosted((NaviActivity) nextActivity()) instanceof ChargeFrg);
+
+        // a text the IM refuses (here: logged out) is reported as not sent
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            public void onError(int code, String desc) { }
+            public void onSuccess() { }
+        });
+        input.setText("在吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("fail_tip") != null);
 
         sheet(chat, "举报");
         waitFor(() -> "您的举报已经收到，我们将尽快检查处理".equals(ShadowToast.getTextOfLatestToast()));

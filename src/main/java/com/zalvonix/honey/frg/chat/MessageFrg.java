@@ -112,7 +112,7 @@ public class MessageFrg extends TitleFragment
     /**
      * A Handler made with no arguments uses the looper of the thread that builds the fragment.
      * Codes: 0 own sent row, 1 history page, 2 incoming IM, 3 intimacy, 4 report ok, 5 block ok,
-     * 6/7 unblock ok/failed, -1 not enough gold, 8 no more history.
+     * 6/7 unblock ok/failed, -1 not enough gold, 8 no more history, 9 send failed.
      */
     private Handler handler = new Handler() {
 
@@ -312,6 +312,9 @@ public class MessageFrg extends TitleFragment
                 case 8:
                     msgAdapter.setNoMore();
                     msgAdapter.notifyDataSetChanged();
+                    break;
+                case 9:
+                    showErrTip((String) msg.obj);
                     break;
                 default:
                     break;

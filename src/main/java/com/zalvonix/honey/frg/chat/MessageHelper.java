@@ -205,6 +205,8 @@ public class MessageHelper {
                         HandlerUtil.sendMessage(handler, 0, 2,0, text);
                     }else if(i==6011&&!"来访".equals(text)){
                         HandlerUtil.sendMessage(handler, 0, 0,0, text);
+                    }else if(i!=6011){
+                        HandlerUtil.sendMessage(handler, 9, i, 0, s);
                     }
 
                 }
