@@ -14,7 +14,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -104,24 +103,9 @@ public abstract class BaseActivity extends RootActivity {
                                        }
                                    }
                                }else {
-                                   String s = null;
-                                   try {
-                                       // requestError is called only if running the same call
-                                       // again synchronously returns a body. An IOException there
-                                       // only adds to time.
-                                       s = call.execute().body().toString();
-                                       requestError(s, what);
-                                   } catch (IOException e1) {
-                                       time++;
-                                       if (time<2){
-                                           try {
-                                               Thread.sleep(1000);
-                                           } catch (InterruptedException e2) {
-                                               e2.printStackTrace();
-                                           }
-                                       }
-                                       e1.printStackTrace();
-                                   }
+                                   // requestError receives the description of the failure.
+                                   String s = e.toString();
+                                   requestError(s, what);
                                }
                                Log.i("aaaa", String.valueOf(e));
 
