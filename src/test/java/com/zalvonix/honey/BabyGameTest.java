@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,9 @@ public class BabyGameTest extends AppTestBase {
         NaviActivity couple = open(CoupleFrg.class, null);
         ListView list = couple.findViewById(R.id.frg_couple_list);
         waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getChildCount() > 0); // a shown row: ButterKnife's click re-enables through its view
+        list.getChildAt(0).findViewById(R.id.btn_chat).performClick(); // the chat is with that row's partner
+        assertEquals(10001, started().getIntExtra("uid", 0));
 
         row(list, 1).findViewById(R.id.text_detail).performClick();
         assertTrue(texts(dlg(couple, "GravidaDetailDlg")).contains("孕妇心情"));
@@ -150,6 +154,8 @@ public class BabyGameTest extends AppTestBase {
     private static void fight(FragmentActivity act, String fightsLeft) {
         View vs = dlg(act, "MapVSDlg");
         waitFor(() -> texts(vs).contains("豆豆") && texts(vs).contains("Lily") && texts(vs).contains(fightsLeft));
+        ImageView mine = vs.findViewById(R.id.my_baby_layout).findViewById(R.id.baby_portrait);
+        assertEquals(R.mipmap.pk_baby_dog, shadowOf(mine.getDrawable()).getCreatedFromResId()); // 豆豆 is a dog (sex 2)
         vs.findViewById(R.id.play).performClick();
         gifFails(() -> waitFor(() -> false));
     }

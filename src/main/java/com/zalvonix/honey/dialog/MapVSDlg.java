@@ -161,9 +161,11 @@ public class MapVSDlg extends BaseDialog {
     }
 
     private int judgeGender(int gender) {
-        // Only 1 maps to MALE. Every other value, including unknown ones, shows as FEMALE.
+        // 1 maps to MALE and 2 to DOG. Every other value, including unknown ones, shows as FEMALE.
         if (gender == 1) {
             return MALE;
+        } else if (gender == DOG) {
+            return DOG;
         } else {
             return FEMALE;
         }
