@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.zalvonix.honey.GlobalBeans;
 import com.zalvonix.honey.bean.BabyInfo;
-import com.zalvonix.honey.bean.ChatSessionBean;
 import com.zalvonix.honey.bean.LoverInfo;
 import com.zalvonix.honey.biz.ActivitySwitcher;
 import com.zalvonix.honey.biz.ViewDataHelper;
@@ -283,9 +282,10 @@ public class CoupleBabyAdapter extends AbsFitAdapter {
 
         @OnClick(R.id.btn_chat) void chat(){
             Bundle bundle = new Bundle();
-            // Passes a newly constructed ChatSessionBean serialized as JSON. No field comes from
-            // the row.
-            bundle.putString("chat_session", JSON.toJSONString(new ChatSessionBean()));
+            // The chat is with loverUserUUID, as the zone above.
+            bundle.putInt("uid", loverInfo.getLoverUserUUID());
+            bundle.putString("nickname", loverInfo.getNickname());
+            bundle.putInt("otherface", loverInfo.getFace());
             ActivitySwitcher.startFragment(activity, MessageFrg.class, bundle);
         }
     }
