@@ -21,6 +21,7 @@ import com.zalvonix.honey.frg.account.AccountDetailFrg;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,10 @@ public class WalletTest extends AppTestBase {
         NaviActivity bills = open(AccountDetailFrg.class, null);
         waitFor(() -> screen(bills).contains("收礼\n"));
         assertTrue(screen(bills).contains("10钻石"));
+        // the pages keep their list when the system recreates the screen (a rotation)
+        ActivityController<NaviActivity> again = Robolectric.buildActivity(NaviActivity.class, bills.getIntent()).setup();
+        again.recreate();
+        waitFor(() -> screen(again.get()).contains("收礼\n"));
     }
 
     @Test

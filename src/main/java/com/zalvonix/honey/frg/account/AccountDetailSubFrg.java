@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * One page of account history. setType must be called before the view is built, because initView
- * reads type.
+ * reads type. It is kept in the arguments too, so a page the system recreates keeps it.
  */
 public class AccountDetailSubFrg extends CachableFrg {
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -39,6 +39,9 @@ public class AccountDetailSubFrg extends CachableFrg {
      */
     public AccountDetailSubFrg setType(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
         return this;
     }
 
@@ -65,6 +68,7 @@ public class AccountDetailSubFrg extends CachableFrg {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         if (type.equals("in")) {
             loadData("PayA.incomedetail", page);
         } else {
