@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,11 +25,14 @@ import com.zalvonix.honey.frg.profile.PickAvatarFrg;
 import com.zalvonix.honey.widget.ScrollerNumberPicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My profile: 编辑资料 with its edit screens, pickers and avatar, saved by changeinfo and shown on 我的. */
@@ -52,6 +56,18 @@ public class ProfileTest extends ScreenTestBase {
         ViewGroup pickers = (ViewGroup) dialog(act, tag).getView().findViewById(R.id.scroller_group);
         ((ScrollerNumberPicker) pickers.getChildAt(column)).setDefault(row);
         click(dialog(act, tag).getView().findViewById(R.id.btn_confirm));
+    }
+
+    @Test
+    public void theProfileCheckAnsweredAfterMeIsLeftOpensNothing() {
+        loginAs("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(((TabWidget) main.get().findViewById(android.R.id.tabs)).getChildTabViewAt(4));
+        settle();
+        main.get().findViewById(R.id.frg_personal_relativeLayout).performClick();
+        main.pause().stop();
+        settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -83,6 +83,10 @@ public class PersonalFrg extends CachableFrg implements EventCenter.EventListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // A reply that arrives while the screen is not resumed opens nothing.
+                    if (!isResumed()) {
+                        break;
+                    }
                     JSONObject data = (JSONObject) msg.obj;
                     JSONObject infoJson = data.getJSONObject("info");
                     // hasbaseinfo 1 opens the editor for existing data. Any other value prompts to
@@ -163,8 +167,8 @@ public class PersonalFrg extends CachableFrg implements EventCenter.EventListene
     @Override
     public void onPause() {
         super.onPause();
-        // This drops only messages already queued. A request still in flight can post after this
-        // and will still be handled.
+        // This drops only messages already queued. A request still in flight can post after this;
+        // its profile data is still shown, but the editor check opens nothing.
         handler.removeCallbacksAndMessages(null);
     }
 
