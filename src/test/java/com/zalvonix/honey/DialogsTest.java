@@ -23,6 +23,7 @@ import com.zalvonix.honey.widget.passwordBox.GridPasswordView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -46,6 +47,11 @@ public class DialogsTest extends AppTestBase {
         dlg.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals("50kg", value(row));
+
+        server.stop(); // a profile that could not load: the pickers say so instead of opening
+        NaviActivity offline = open(BaseInfoEditFrg.class, null);
+        ((ViewGroup) offline.findViewById(R.id.linear_base_info)).getChildAt(14).performClick();
+        assertEquals(offline.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -650,6 +650,11 @@ public class BaseInfoEditFrg extends TitleFragment implements EventCenter.EventL
     @Override
     public void onClick(View v) {
         Bundle b = new Bundle();
+        // Every picker but the nickname reads userinfo, which a failed load leaves null.
+        if (userinfo == null && v.getId() != R.string.info_nickname) {
+            ToastUtil.show(getString(R.string.net_error));
+            return;
+        }
         switch (v.getId()) {
             case R.string.info_nickname:
                 b.putInt("info_edit", R.string.info_nickname);
