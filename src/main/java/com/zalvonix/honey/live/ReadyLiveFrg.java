@@ -298,7 +298,8 @@ public class ReadyLiveFrg extends TitleFragment {
 				public void handleMessage(Message msg) {
 					// Message codes: 0 room created, -1 error text, 2 hide loading and re-enable
 					// start, 1 cover uploaded, 3 start refused by the server, 4 no bound phone, 5 no
-					// profile.
+					// profile. A reply that arrives after the view is gone is dropped.
+					if (!isAlive()) return;
 					switch (msg.what) {
 					case 0:
 						JSONObject info = ((JSONObject) msg.obj).getJSONObject("info");
