@@ -65,27 +65,27 @@ public class QiniuStreamCtrl extends AvStreamCtrl implements
     }
 
     /**
-     * Call start() first: mMediaStreamingManager exists only after createAVRoom parses the stream
-     * JSON. Until then this and the other controls throw NullPointerException.
+     * mMediaStreamingManager exists only after createAVRoom parses the stream JSON. Until then
+     * this and the other controls do nothing.
      */
     @Override
     public void stop() {
-        mMediaStreamingManager.stopStreaming();
+        if (mMediaStreamingManager != null) mMediaStreamingManager.stopStreaming();
     }
 
     @Override
     public void resume() {
-        mMediaStreamingManager.resume();
+        if (mMediaStreamingManager != null) mMediaStreamingManager.resume();
     }
 
     @Override
     public void pause() {
-        mMediaStreamingManager.pause();
+        if (mMediaStreamingManager != null) mMediaStreamingManager.pause();
     }
 
     @Override
     public void destroy() {
-        mMediaStreamingManager.destroy();
+        if (mMediaStreamingManager != null) mMediaStreamingManager.destroy();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class QiniuStreamCtrl extends AvStreamCtrl implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mMediaStreamingManager.switchCamera(mCameraMgr.faceId());
+                if (mMediaStreamingManager != null) mMediaStreamingManager.switchCamera(mCameraMgr.faceId());
             }
         }, 100);
     }
@@ -104,7 +104,8 @@ public class QiniuStreamCtrl extends AvStreamCtrl implements
     @Override
     public void changeBeauty(float beautyLevel) {
         // beautyLevel is on a 0–100 scale. For example, 50 sets beauty, whiten and redden all to
-        // 0.5. This needs mCameraStreamingSetting from start().
+        // 0.5. Without a parsed stream there is no setting to change.
+        if (mMediaStreamingManager == null) return;
         CameraStreamingSetting.FaceBeautySetting fbSetting = mCameraStreamingSetting.getFaceBeautySetting();
         fbSetting.beautyLevel = beautyLevel / 100.0f;
         fbSetting.whiten = beautyLevel / 100.0f;
@@ -118,7 +119,7 @@ public class QiniuStreamCtrl extends AvStreamCtrl implements
         // set the audio quality
         try {
             // If the JSON does not parse, the error is only printed and no streaming manager is
-            // created.
+            // created; the controls then do nothing.
             JSONObject mJSONObject = JSONObjectInstrumentation.init(mLiveStream);
             StreamingProfile.Stream stream = new StreamingProfile.Stream(mJSONObject);
             StreamingProfile mProfile = new StreamingProfile();
