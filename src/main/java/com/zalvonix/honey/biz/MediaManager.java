@@ -22,6 +22,7 @@ public class MediaManager {
     private Context context;
     private AssetManager assetManager;
     private CountDownTimer countDownTimer;
+    private CountDownTimer resumeTimer;
     private MediaPlayer backgroundPlayer;
     private ArrayList<String> music;
     private int length;
@@ -144,7 +145,10 @@ public class MediaManager {
         // player.
         isLooping = false;
         mediaPlayer.stop();
-        CountDownTimer countDownTimer = new CountDownTimer(time, time) {
+        if (resumeTimer != null) {
+            resumeTimer.cancel();
+        }
+        resumeTimer = new CountDownTimer(time, time) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -155,16 +159,18 @@ public class MediaManager {
                 playMediaRandomly(mediaPlayer, music, true);
             }
         };
-        countDownTimer.start();
+        resumeTimer.start();
     }
 
     /**
-     * Cancels only the shared 3 s timer. The resume timer created in pauseMediaPlayer is not
-     * referenced here.
+     * Cancels the shared 3 s timer and the resume timer of the last pauseMediaPlayer.
      */
     public void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (resumeTimer != null) {
+            resumeTimer.cancel();
         }
     }
 }
