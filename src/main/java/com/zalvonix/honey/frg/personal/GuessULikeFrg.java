@@ -128,9 +128,9 @@ public class GuessULikeFrg extends TitleFragment implements NaviRightDecorator {
 
                 }
             });
-            // The adapter is attached only on the first init.
-            list_guessulike.setAdapter(adapter);
         }
+        // Attached on every init, since a rebuilt view has a new list.
+        list_guessulike.setAdapter(adapter);
         if (handler == null) {
             handler = new Handler(){
                 @Override
