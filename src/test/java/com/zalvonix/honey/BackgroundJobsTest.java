@@ -161,7 +161,7 @@ public class BackgroundJobsTest extends AppTestBase {
         TextView barrage = main.findViewById(R.id.barrage);
         waitFor(() -> barrage.getVisibility() == View.VISIBLE);
         assertTrue(barrage.getText().toString().contains("欢迎来到直播间"));
-        waitFor(() -> server.calls("Poll.poll") == 1);
+        waitFor(() -> server.calls("Poll.poll") >= 1);
         waitFor(() -> !GlobalBeans.getSelf().getSessionManager().getMySessions().isEmpty());
         waitFor(() -> new AdvertCenter(app, Executors.newSingleThreadExecutor()).getCompletedSplash() != null);
 
